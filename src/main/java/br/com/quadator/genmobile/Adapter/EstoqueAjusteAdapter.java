@@ -1,0 +1,120 @@
+package br.com.quadator.genmobile.Adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import br.com.quadator.genmobile.Classes.EstoqueAjuste;
+import br.com.quadator.genmobile.R;
+
+import co.ceryle.fitgridview.FitGridAdapter;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+public class EstoqueAjusteAdapter extends FitGridAdapter {
+
+    private Context ctx;
+    private List<EstoqueAjuste> listaFinal;
+    private ArrayList<EstoqueAjuste> lista;
+    private boolean LeiauteEmGrid;
+
+
+    public EstoqueAjusteAdapter(Context context, List<EstoqueAjuste> lista, boolean LeiauteEmGrid ) {
+        super(context, R.layout.item_lista_estoque_ajuste);
+
+        this.LeiauteEmGrid = LeiauteEmGrid;
+        this.ctx = context;
+        this.listaFinal = lista;
+    }
+
+    @Override
+    public int getCount(){
+        return listaFinal.size();
+    }
+
+    @Override
+    public long getItemId(int i){
+        return 0;
+    }
+
+    @Override
+    public EstoqueAjuste getItem(int i) {
+        return listaFinal.get(i);
+    }
+
+    @Override
+    public void onBindView(final int itemIndex, View view) {
+        //blank
+    }
+    @Override
+    public CharSequence[] getAutofillOptions(){
+        return new CharSequence[0];
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+
+        View v ;
+
+        if(LeiauteEmGrid){
+            v = ((Activity) ctx).getLayoutInflater().inflate(R.layout.item_lista_estoque_ajuste, null);
+        }else{
+            v = ((Activity) ctx).getLayoutInflater().inflate(R.layout.item_lista_estoque_ajuste, null);
+        }
+        EstoqueAjuste e = getItem(i);
+
+        TextView lblObservacao = (TextView)v.findViewById(R.id.lblObservacao);
+        TextView lblCodigo = (TextView)v.findViewById(R.id.lblCodigo);
+        TextView lblOperacaoEstoque = (TextView)v.findViewById(R.id.lblOperacaoEstoque);
+        TextView lblData = (TextView)v.findViewById(R.id.lblData);
+
+        lblCodigo.setText("Cod.: " + Integer.toString(e.getEstoqueAjusteId())  );
+        lblObservacao.setText("Obs.: " + e.getObservacao() );
+        lblOperacaoEstoque.setText("O.E.: " + e.getOperacaoEstoqueDescricao() );
+
+        SimpleDateFormat ft = new SimpleDateFormat ("yyyy-MM-dd");
+        SimpleDateFormat ftm = new SimpleDateFormat ("MM/dd/yyyy");
+        lblData.setText("Data: " + ftm.format(e.getDataEmissao()));
+
+        if( i % 2 == 0 )
+        {
+            v.setBackgroundColor( Color.parseColor( "#a1e0f7" ) );
+        } else {
+            v.setBackgroundColor( Color.TRANSPARENT );
+        }
+
+        return v;
+    }
+
+
+    // Filtro
+    public void filter(String charText) {
+        charText = charText.toLowerCase(Locale.getDefault());
+        if(lista == null){
+            lista = new ArrayList();
+            lista.addAll(listaFinal);
+        }
+
+        listaFinal.clear();
+        if (charText.length() == 0) {
+            listaFinal.addAll(lista);
+        }
+        else
+        {
+            for (EstoqueAjuste ea : lista)
+            {
+                // Filtra pela Observacao
+                if(ea.getObservacao().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    listaFinal.add(ea);
+                }
+            }
+        }
+        notifyDataSetChanged();
+    }
+}

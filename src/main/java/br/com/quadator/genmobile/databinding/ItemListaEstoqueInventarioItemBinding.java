@@ -1,0 +1,123 @@
+package br.com.quadator.genmobile.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import br.com.quadator.genmobile.R;
+
+/**
+ * Holds the views of R.layout.item_lista_estoque_inventario_item. The private constructor is
+ * reached only through bind, so every public view is non-null.
+ */
+public final class ItemListaEstoqueInventarioItemBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView imageView2;
+
+  @NonNull
+  public final TextView lblCodigo;
+
+  @NonNull
+  public final TextView lblCodigoBarras;
+
+  @NonNull
+  public final TextView lblDescricao;
+
+  @NonNull
+  public final TextView lblQuantidade;
+
+  private ItemListaEstoqueInventarioItemBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ImageView imageView2, @NonNull TextView lblCodigo,
+      @NonNull TextView lblCodigoBarras, @NonNull TextView lblDescricao,
+      @NonNull TextView lblQuantidade) {
+    this.rootView = rootView;
+    this.imageView2 = imageView2;
+    this.lblCodigo = lblCodigo;
+    this.lblCodigoBarras = lblCodigoBarras;
+    this.lblDescricao = lblDescricao;
+    this.lblQuantidade = lblQuantidade;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemListaEstoqueInventarioItemBinding inflate(@NonNull LayoutInflater inflater) {
+    // No parent means the root's layout_* attributes are ignored and nothing is attached.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemListaEstoqueInventarioItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent is used only for the root's layout parameters; the inflater is never asked to
+    // attach.
+    View root = inflater.inflate(R.layout.item_lista_estoque_inventario_item, parent, false);
+    // attachToParent true with a null parent throws a NullPointerException here.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemListaEstoqueInventarioItemBinding bind(@NonNull View rootView) {
+    // Each lookup records its id so that a missing view can be reported by name.
+    int id;
+    missingId: {
+      // The first missing view ends the search, so a layout lacking several views reports only the
+      // earliest one.
+      id = R.id.imageView2;
+      ImageView imageView2 = ViewBindings.findChildViewById(rootView, id);
+      if (imageView2 == null) {
+        break missingId;
+      }
+
+      id = R.id.lblCodigo;
+      TextView lblCodigo = ViewBindings.findChildViewById(rootView, id);
+      if (lblCodigo == null) {
+        break missingId;
+      }
+
+      id = R.id.lblCodigoBarras;
+      TextView lblCodigoBarras = ViewBindings.findChildViewById(rootView, id);
+      if (lblCodigoBarras == null) {
+        break missingId;
+      }
+
+      id = R.id.lblDescricao;
+      TextView lblDescricao = ViewBindings.findChildViewById(rootView, id);
+      if (lblDescricao == null) {
+        break missingId;
+      }
+
+      id = R.id.lblQuantidade;
+      TextView lblQuantidade = ViewBindings.findChildViewById(rootView, id);
+      if (lblQuantidade == null) {
+        break missingId;
+      }
+
+      // The root cast is checked only after all five lookups; a root of another type throws
+      // ClassCastException.
+      return new ItemListaEstoqueInventarioItemBinding((ConstraintLayout) rootView, imageView2,
+          lblCodigo, lblCodigoBarras, lblDescricao, lblQuantidade);
+    }
+    // id holds the lookup that broke out, so the message names exactly that view.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
