@@ -27,6 +27,7 @@ import co.ceryle.fitgridview.FitGridView;
 import com.github.clans.fab.FloatingActionMenu;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 import com.orm.SugarContext;
+import com.orm.SugarRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -180,7 +181,7 @@ public class ListaEstoqueAjuste extends AppCompatActivity {
 
         @Override
         protected List<EstoqueAjuste> doInBackground(String... strings) {
-            List<EstoqueAjuste> list = EstoqueAjuste.listAll(EstoqueAjuste.class);
+            List<EstoqueAjuste> list = SugarRecord.listAll(EstoqueAjuste.class);
             return list;
         }
 

@@ -1,0 +1,69 @@
+package br.com.quadator.genmobile;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import servidor.ServidorGen;
+
+/**
+ * Base dos testes: sobe o substituto do servidor numa porta livre, com os dados de stubs/, e grava
+ * o endereço dele na configuração do app, como a tela Configuracao faria.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class TesteBase {
+
+    protected ServidorGen servidor;
+
+    @Before
+    public void subirServidor() throws Exception {
+        servidor = ServidorGen.iniciar("127.0.0.1", 0, ServidorGen.DADOS_PADRAO);
+        contexto().getSharedPreferences("config", 0).edit()
+                .putString("ip", servidor.getEndereco()).commit();
+    }
+
+    @After
+    public void pararServidor() {
+        servidor.parar();
+    }
+
+    protected static Context contexto() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Roda a fila da tela principal até a condição valer (as AsyncTasks rodam em outras threads). */
+    protected static void esperar(BooleanSupplier condicao) {
+        long limite = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condicao.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > limite) {
+                throw new AssertionError("condição não atingida a tempo");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Espera o toast com o texto dado. */
+    protected static void esperarToast(String texto) {
+        esperar(() -> ShadowToast.getTextOfLatestToast() != null
+                && ShadowToast.getTextOfLatestToast().toString().contains(texto));
+    }
+}
