@@ -68,6 +68,12 @@ public class ServidorGen {
 
     private final HttpServer servidor;
 
+    /**
+     * Calls received, per method and path ("POST /gen/rest/TSMInventario/InventarioItem"), so a
+     * test can see how the app split its uploads.
+     */
+    private final java.util.Map<String, Integer> chamadas = new java.util.HashMap<>();
+
     private final List<JsonObject> empresas;
     private final List<JsonObject> usuarios;
     private final List<JsonObject> produtos;
@@ -137,6 +143,13 @@ public class ServidorGen {
         return "http://" + servidor.getAddress().getHostString() + ":" + getPorta() + "/gen/rest/";
     }
 
+    /**
+     * How many calls came with this method and path, e.g. "POST /gen/rest/TSMInventario/InventarioItem".
+     */
+    public synchronized int chamadas(String metodoECaminho) {
+        return chamadas.getOrDefault(metodoECaminho, 0);
+    }
+
     public void parar() {
         servidor.stop(0);
     }
@@ -167,6 +180,7 @@ public class ServidorGen {
             String host = troca.getRequestHeaders().getFirst("Host");
             if (host == null) host = servidor.getAddress().getHostString() + ":" + getPorta();
             synchronized (this) {
+                chamadas.merge(troca.getRequestMethod() + " " + troca.getRequestURI().getPath(), 1, Integer::sum);
                 resposta = rotear(troca.getRequestMethod(), troca.getRequestURI().getPath(), corpo, "http://" + host + "/gen/");
             }
         } catch (NumberFormatException e) {

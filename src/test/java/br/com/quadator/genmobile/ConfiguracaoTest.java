@@ -12,6 +12,8 @@ import android.net.wifi.WifiManager;
 import android.widget.EditText;
 import android.widget.Switch;
 
+import androidx.appcompat.widget.Toolbar;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -32,6 +34,7 @@ public class ConfiguracaoTest extends TesteBase {
         config.edit().remove(Configuracao.CONFIG_IP).commit();
         Configuracao tela = Robolectric.buildActivity(Configuracao.class).setup().get();
         EditText endereco = tela.findViewById(R.id.edtEndereco);
+        assertEquals("Configuracao", ((Toolbar) tela.findViewById(R.id.toolbar)).getTitle().toString());
 
         endereco.setText("127.0.0.1:" + portaFechada());
         tela.findViewById(R.id.btnSalvar).performClick();

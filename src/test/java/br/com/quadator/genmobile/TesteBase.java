@@ -9,9 +9,12 @@ import android.os.Looper;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import com.squareup.picasso.PicassoProvider;
 
 import java.util.function.BooleanSupplier;
 
@@ -28,6 +31,8 @@ public abstract class TesteBase {
 
     @Before
     public void subirServidor() throws Exception {
+        // O Android cria o provider do Picasso declarado no manifesto ao abrir o app; o Robolectric não.
+        Robolectric.setupContentProvider(PicassoProvider.class, contexto().getPackageName() + ".com.squareup.picasso");
         servidor = ServidorGen.iniciar("127.0.0.1", 0, ServidorGen.DADOS_PADRAO);
         contexto().getSharedPreferences("config", 0).edit()
                 .putString("ip", servidor.getEndereco()).commit();

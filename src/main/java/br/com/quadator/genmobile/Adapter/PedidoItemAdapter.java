@@ -86,9 +86,10 @@ public class PedidoItemAdapter extends FitGridAdapter {
 
         // The currency format gives quantity and unit price two decimals and a decimal comma, with
         // R$ stripped. Only the item total keeps the symbol. For example, quantity 2, unit 3.5 and
-        // total 7 show as 2,00 X 3,50 = R$ 7,00.
-        lblProdutoPreco.setText(nf.format(pedido.getQuantidade()).replace("R$", "").trim()
-                + " X " + nf.format(pedido.getValorUnitario()).replace("R$", "").trim()
+        // total 7 show as 2,00 X 3,50 = R$ 7,00. The format puts a no-break space after R$, which
+        // trim() does not remove, so it is turned into a plain space first.
+        lblProdutoPreco.setText(nf.format(pedido.getQuantidade()).replace("R$", "").replace('\u00a0', ' ').trim()
+                + " X " + nf.format(pedido.getValorUnitario()).replace("R$", "").replace('\u00a0', ' ').trim()
                 + " = " + nf.format(pedido.getValorTotalItem()));
 
         ImageView imagemProduto =(ImageView)rowView.findViewById(R.id.imagemProduto);

@@ -3,12 +3,13 @@ package br.com.quadator.genmobile.Classes;
 import com.orm.dsl.Table;
 import com.orm.dsl.Unique;
 
+import java.io.Serializable;
+
 /**
- * Sugar ORM table. Unlike the adjustment and transfer header classes, this one is not
- * Serializable.
+ * Sugar ORM table. Serializable, since it travels inside a serialized Produto.
  */
 @Table
-public class EstoqueEmpresa {
+public class EstoqueEmpresa implements Serializable {
 
     private int produtoId;
 

@@ -61,7 +61,7 @@ public class Configuracao extends AppCompatActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolbar.setTitle("Configuracao");
+        setTitle("Configuracao");
 
         SharedPreferences prefLogin = this.getSharedPreferences("config",0);
         String ipConfig = prefLogin.getString(CONFIG_IP,"");

@@ -48,7 +48,7 @@ public class ConsultaEstoqueGrade extends AppCompatActivity {
         if(getIntent().getExtras()!=null){
             produtoId = getIntent().getExtras().getInt("produtoId");
             produtoEmpId = getIntent().getExtras().getInt("produtoEmpId");
-            toolbar.setTitle("Consultar Estoque: " + getIntent().getExtras().getString("nome"));
+            setTitle("Consultar Estoque: " + getIntent().getExtras().getString("nome"));
 
             new ConsultarListaEstoque().execute();
 

@@ -80,7 +80,7 @@ public class EstoqueAjusteItemDetalhe extends AppCompatActivity {
         // null.
         if (getIntent().getExtras() != null) {
             estoqueAjuste = (EstoqueAjuste) getIntent().getSerializableExtra("estoque_ajuste");
-            toolbar.setTitle(String.valueOf(estoqueAjuste.getEstoqueAjusteId()) + " - Estoque Ajuste Item");
+            setTitle(String.valueOf(estoqueAjuste.getEstoqueAjusteId()) + " - Estoque Ajuste Item");
         }
 
         btnMenos.setOnClickListener(new View.OnClickListener() {

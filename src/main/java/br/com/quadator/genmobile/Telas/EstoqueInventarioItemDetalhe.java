@@ -74,7 +74,7 @@ public class EstoqueInventarioItemDetalhe extends AppCompatActivity {
         if(getIntent().getExtras() != null){
             estoqueInventario = (EstoqueInventario)getIntent().getSerializableExtra("estoque_inventario");
 
-            tb.setTitle("Cod.: "+String.valueOf(estoqueInventario.getEstoqueInventarioId())+" - Item");
+            setTitle("Cod.: "+String.valueOf(estoqueInventario.getEstoqueInventarioId())+" - Item");
 
         }
 

@@ -76,7 +76,7 @@ public class EstoqueTransferenciaItemDetalhe extends AppCompatActivity {
         if(getIntent().getExtras() != null){
             estoqueTransferencia = (EstoqueTransferencia)getIntent().getSerializableExtra("estoque_transferencia");
 
-            tb.setTitle("Cod.: "+ estoqueTransferencia.getEstoqueTransferirId() +" - Item");
+            setTitle("Cod.: "+ estoqueTransferencia.getEstoqueTransferirId() +" - Item");
 
         }
 

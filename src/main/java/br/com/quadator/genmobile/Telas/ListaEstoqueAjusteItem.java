@@ -82,7 +82,7 @@ public class ListaEstoqueAjusteItem extends AppCompatActivity {
         if (getIntent().getExtras() != null) {
             estoqueAjuste = (EstoqueAjuste) getIntent().getSerializableExtra("estoque_ajuste");
             // An adjustment with id 15 gives the title "15 - Estoque Ajuste Item".
-            toolbar.setTitle(String.valueOf(estoqueAjuste.getEstoqueAjusteId()) + " - Estoque Ajuste Item");
+            setTitle(String.valueOf(estoqueAjuste.getEstoqueAjusteId()) + " - Estoque Ajuste Item");
         }
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -82,7 +82,7 @@ public class ListaEstoqueInventarioItem extends AppCompatActivity {
         // this screen must be started with "estoque_inventario".
         if(getIntent().getExtras() != null) {
             estoqueInventario = (EstoqueInventario) getIntent().getSerializableExtra("estoque_inventario");
-            toolbar.setTitle("Cod.: " + String.valueOf(estoqueInventario.getEstoqueInventarioId()) + " - Itens");
+            setTitle("Cod.: " + String.valueOf(estoqueInventario.getEstoqueInventarioId()) + " - Itens");
         }
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

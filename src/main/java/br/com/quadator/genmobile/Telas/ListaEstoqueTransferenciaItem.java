@@ -104,7 +104,7 @@ public class ListaEstoqueTransferenciaItem extends AppCompatActivity {
                                 new Sincronizacao();
 
                                 // Itens ja enviados a Retaguarda sao excluidos no servidor; os locais apenas no banco
-                                if (listaEstoqueTransferenciaItem.get(position).getEstoqueTransferenciaItemId() > 0){
+                                if (listaEstoqueTransferenciaItem.get(position).getEstoqueTransferenciaItemId() != null && listaEstoqueTransferenciaItem.get(position).getEstoqueTransferenciaItemId() > 0){
                                     // Only this branch waits for the server. The local record is
                                     // removed in ExcluirItem.onPostExecute once the reply is
                                     // accepted.

@@ -89,7 +89,7 @@ public class ListaPedidoItem extends AppCompatActivity {
 
         if (getIntent().getExtras() != null) {
             pedido = (Pedido) getIntent().getSerializableExtra("pedido");
-            toolbar.setTitle("Forn.: " + pedido.getVendedorNome());
+            setTitle("Forn.: " + pedido.getVendedorNome());
         }
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -131,7 +131,7 @@ public class PDVCupomItemDetalhe extends AppCompatActivity {
         checarPermissao();
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             Intent i = new Intent(this, ScanActivity.class);
-            i.putExtra("tela", "transferenciaItem");
+            i.putExtra("tela", "pdvCupomItem");
             startActivity(i);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         }

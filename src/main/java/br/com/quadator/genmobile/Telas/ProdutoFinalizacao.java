@@ -51,7 +51,7 @@ public class ProdutoFinalizacao extends AppCompatActivity {
         setContentView(R.layout.activity_produto_finalizacao);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolbar.setTitle("Produto Detalhamento");
+        setTitle("Produto Detalhamento");
 
         TextView lblNomeProduto     = (TextView) findViewById(R.id.lblNomeProduto);
         TextView lblEanProduto      = (TextView) findViewById(R.id.lblEanProduto);
@@ -70,7 +70,7 @@ public class ProdutoFinalizacao extends AppCompatActivity {
             estoqueTransferencia = (EstoqueTransferencia) getIntent().getSerializableExtra("estoque_transferencia");
 
             if (getIntent().getSerializableExtra("produto") != null) {
-                toolbar.setTitle("Produto");
+                setTitle("Produto");
                 produto = (Produto) getIntent().getSerializableExtra("produto");
 
                 lblEanProduto.setText(produto.getEan());

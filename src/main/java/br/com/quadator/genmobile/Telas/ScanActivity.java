@@ -67,11 +67,9 @@ public class ScanActivity extends AppCompatActivity implements ZXingScannerView.
             EstoqueInventarioItemDetalhe.codigoBarras = rawResult.getText();
         } else if (telaQueChamou.contains("transferencia")){
             EstoqueTransferenciaItemDetalhe.codigoBarras = rawResult.getText();
-        }
-
-        // This check is independent of the one above. Every caller whose name does not contain
-        // "listaProduto" also gets the code written to EstoqueAjusteItemDetalhe.codigoBarras.
-        if(telaQueChamou.contains("listaProduto") == true){
+        } else if (telaQueChamou.contains("pdv")){
+            PDVCupomItemDetalhe.codigoBarras = rawResult.getText();
+        } else if(telaQueChamou.contains("listaProduto") == true){
             ListaProduto.codigoBarras = rawResult.getText();
         }else{
             EstoqueAjusteItemDetalhe.codigoBarras = rawResult.getText();

@@ -10,6 +10,7 @@ import android.text.format.DateFormat;
 
 import br.com.quadator.genmobile.Classes.EstoqueAjuste;
 import br.com.quadator.genmobile.Classes.EstoqueAjusteItem;
+import br.com.quadator.genmobile.Classes.EstoqueEmpresa;
 import br.com.quadator.genmobile.Classes.EstoqueInventario;
 import br.com.quadator.genmobile.Classes.EstoqueInventarioItem;
 import br.com.quadator.genmobile.Classes.EstoqueTransferencia;
@@ -73,8 +74,9 @@ public class Sincronizacao {
 
         // Entry point of the sync chain. Each task starts the next one from onPostExecute: upload
         // adjustments, then inventory, then transfers; wipe the database; then download
-        // adjustments, inventory, transfers and, unless products are queried online, products. A
-        // reply that is empty or the text null at any step ends the chain and closes the dialog.
+        // adjustments, inventory, transfers, products unless they are queried online, and last
+        // PDV, payment forms and payment terms. A reply that is empty or the text null at any step
+        // ends the chain and closes the dialog.
         new EnviarEstoqueAjuste().execute();
     }
 
@@ -146,6 +148,10 @@ public class Sincronizacao {
                 }
             } else {
                 retornoProduto = Select.from(Produto.class).where(Condition.prop("codigo").eq(codigoProuto)).list();
+            }
+            // The stock per company is read back from the table the sync filled.
+            for (Produto produto : retornoProduto) {
+                produto.setEstoqueEmpresas(SugarRecord.find(EstoqueEmpresa.class, "produto_id = ? and produto_emp_id = ?", String.valueOf(produto.getProdutoId()), String.valueOf(produto.getProdutoEmpId())));
             }
 
         } else {
@@ -282,7 +288,7 @@ public class Sincronizacao {
     }
 
     /**
-     * PDV, payment forms and payment terms form their own chain in that order. It ends when
+     * PDV, payment forms and payment terms close the sync chain in that order. It ends when
      * payment terms finish or a reply is empty.
      */
     private class CarregarPDV extends AsyncTask<Void, Void, String> {
@@ -357,6 +363,8 @@ public class Sincronizacao {
                 for (int i = 0; i < jsonArrayProduto.size(); i++) {
                     Produto produto = gson.fromJson(jsonArrayProduto.get(i).getAsJsonObject().toString(), Produto.class);
                     SugarRecord.save(produto);
+                    // Sugar skips the List field, so the stock per company goes to its own table.
+                    SugarRecord.saveInTx(produto.getEstoqueEmpresas());
                     mensagem = "Produtos PG.: " + String.valueOf(pagina) + " - " + String.valueOf(i + 1);
                     publishProgress();
                 }
@@ -382,7 +390,7 @@ public class Sincronizacao {
         protected void onPostExecute(String param) {
 
             if (!param.equals("null") && !param.equals("")) {
-                barraProgresso.dismiss();
+                new CarregarPDV().execute();
             } else {
                 barraProgresso.dismiss();
             }
@@ -514,12 +522,12 @@ public class Sincronizacao {
         protected void onPostExecute(String param) {
 
             if (!param.equals("null") && !param.equals("")) {
-                // When products are queried online they are not downloaded, and the chain ends
-                // here.
+                // When products are queried online they are not downloaded, and the chain goes
+                // on to PDV.
                 if (!produtoOnLine) {
                     new CarregarProdutos().execute();
                 } else {
-                    barraProgresso.dismiss();
+                    new CarregarPDV().execute();
                 }
 
             } else {
