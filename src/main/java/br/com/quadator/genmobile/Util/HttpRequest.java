@@ -46,10 +46,6 @@ public class HttpRequest {
         }
     }
 
-    public String post(String url, String json) {
-        return PostFromUrl(url, json);
-    }
-
     private static String executar(Request request) throws Exception {
         try (Response response = cliente.newCall(request).execute()) {
             return response.body().string();

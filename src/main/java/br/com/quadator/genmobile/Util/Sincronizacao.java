@@ -696,7 +696,7 @@ public class Sincronizacao {
                     if (jArrayEnviar.size() == 10 || (i == listaEstoqueTransferenciaItem.size() - 1)) {
                         mensagem = "Enviar Estoque Transferencia Item\n" + String.valueOf(i) + " de " + String.valueOf(listaEstoqueTransferenciaItem.size());
                         publishProgress();
-                        retorno = request.post(enderecoServidor + urlEnviarApontamentoItem, jArrayEnviar.toString());
+                        retorno = request.PostFromUrl(enderecoServidor + urlEnviarApontamentoItem, jArrayEnviar.toString());
                         jArrayEnviar = new JsonArray();
                     }
                 }
@@ -763,7 +763,7 @@ public class Sincronizacao {
                     if (jArrayEnviar.size() == 10 || i == listaEstoqueInventarioItem.size() - 1) {
                         mensagem = "Enviar Estoque Inventario Item\n" + String.valueOf(i) + " de " + String.valueOf(listaEstoqueInventarioItem.size());
                         publishProgress();
-                        retorno = request.post(enderecoServidor + urlEnviarInventarioItem, jArrayEnviar.toString());
+                        retorno = request.PostFromUrl(enderecoServidor + urlEnviarInventarioItem, jArrayEnviar.toString());
                         jArrayEnviar = new JsonArray();
 
                     }
