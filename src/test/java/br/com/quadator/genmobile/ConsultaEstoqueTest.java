@@ -87,10 +87,6 @@ public class ConsultaEstoqueTest extends TesteBase {
         ((MaterialSearchView) tela.findViewById(R.id.edtPesquisa)).setQuery(codigo, true);
     }
 
-    private static String texto(Activity tela, int campo) {
-        return ((TextView) tela.findViewById(campo)).getText().toString().replace('\u00a0', ' ').trim();
-    }
-
     /** Os textos de cada linha da tabela, o cabeçalho primeiro. */
     private static List<List<String>> linhas(DataTable tabela) {
         List<List<String>> linhas = new ArrayList<>();

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -185,14 +184,5 @@ public class PdvTest extends TesteBase {
             }
         }
         return null;
-    }
-
-    /** Texto da view, com o espaço fixo que o formato de moeda usa trocado por espaço comum. */
-    static String texto(Activity tela, int id) {
-        return ((TextView) tela.findViewById(id)).getText().toString().replace('\u00a0', ' ');
-    }
-
-    static String texto(View linha, int id) {
-        return ((TextView) linha.findViewById(id)).getText().toString().replace('\u00a0', ' ');
     }
 }

@@ -1,7 +1,6 @@
 package br.com.quadator.genmobile;
 
 import static br.com.quadator.genmobile.PdvTest.abrirPesquisa;
-import static br.com.quadator.genmobile.PdvTest.texto;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

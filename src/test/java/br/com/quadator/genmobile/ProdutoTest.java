@@ -266,10 +266,6 @@ public class ProdutoTest extends TesteBase {
         return textos;
     }
 
-    private static String texto(Activity tela, int campo) {
-        return ((TextView) tela.findViewById(campo)).getText().toString().replace('\u00a0', ' ').trim();
-    }
-
     /** O Picasso entrega as imagens em lotes com atraso: o relógio do Robolectric tem de andar. */
     private static void esperarComOTempoPassando(BooleanSupplier condicao) {
         esperar(() -> {

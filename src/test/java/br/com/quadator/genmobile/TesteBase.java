@@ -2,8 +2,11 @@ package br.com.quadator.genmobile;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 
 import org.junit.After;
@@ -64,6 +67,15 @@ public abstract class TesteBase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Texto da view, com o espaço fixo que o formato de moeda usa trocado por espaço comum. */
+    protected static String texto(Activity tela, int id) {
+        return texto(tela.getWindow().getDecorView(), id);
+    }
+
+    protected static String texto(View raiz, int id) {
+        return ((TextView) raiz.findViewById(id)).getText().toString().replace('\u00a0', ' ').trim();
     }
 
     /** Espera o toast com o texto dado. */
