@@ -48,7 +48,7 @@ public class PdvTest extends TesteBase {
         SugarRecord.save(item("1001", "Camiseta", 2, 20));
         SugarRecord.save(item("1004", "Meia", 1, 50));
 
-        PDVPrincipal tela = Robolectric.buildActivity(PDVPrincipal.class).setup().get();
+        PDVPrincipal tela = Robolectric.buildActivity(PDVPrincipal.class, launcher(PDVPrincipal.class)).setup().get();
         esperar(() -> texto(tela, R.id.txtTotal).equals("R$ 90,00"));
         assertEquals("2", texto(tela, R.id.txtQuantidadeItens));
         assertEquals("R$ 100,00", texto(tela, R.id.txtSubTotal));
@@ -76,7 +76,7 @@ public class PdvTest extends TesteBase {
 
     @Test
     public void principalSemCupomGravadoMostraTotaisZerados() {
-        PDVPrincipal tela = Robolectric.buildActivity(PDVPrincipal.class).setup().get();
+        PDVPrincipal tela = Robolectric.buildActivity(PDVPrincipal.class, launcher(PDVPrincipal.class)).setup().get();
         esperar(() -> texto(tela, R.id.txtTotal).equals("R$ 0,00"));
         assertEquals("0", texto(tela, R.id.txtQuantidadeItens));
         assertEquals("R$ 0,00", texto(tela, R.id.txtSubTotal));
@@ -90,7 +90,7 @@ public class PdvTest extends TesteBase {
         for (JsonElement produto : JsonParser.parseString(json).getAsJsonArray()) {
             SugarRecord.save(new Gson().fromJson(produto, Produto.class));
         }
-        ActivityController<PDVPrincipal> principal = Robolectric.buildActivity(PDVPrincipal.class).setup();
+        ActivityController<PDVPrincipal> principal = Robolectric.buildActivity(PDVPrincipal.class, launcher(PDVPrincipal.class)).setup();
         principal.get().findViewById(R.id.btnLerCodigoBarras).performClick();
         Intent abrir = shadowOf(principal.get()).getNextStartedActivity();
         principal.pause().stop();
@@ -119,9 +119,13 @@ public class PdvTest extends TesteBase {
     }
 
     @Test
-    public void clienteEFinalizacaoListamClientesSemAcentoOrdenadosEPesquisam() {
+    public void finalizarAbreClienteEPularAbreFinalizacaoQueListamClientesSemAcentoEPesquisam() {
+        AppCompatActivity tela = Robolectric.buildActivity(PDVPrincipal.class, launcher(PDVPrincipal.class)).setup().get();
+        tela.findViewById(R.id.btnFinalizar).performClick();
         for (Class<? extends AppCompatActivity> classe : new Class[]{PDVCliente.class, PDVFinalizacao.class}) {
-            AppCompatActivity tela = Robolectric.buildActivity(classe).setup().get();
+            Intent abrir = shadowOf(tela).getNextStartedActivity();
+            assertEquals(classe.getName(), abrir.getComponent().getClassName());
+            tela = Robolectric.buildActivity(classe, abrir).setup().get();
             GridView grade = tela.findViewById(R.id.gridView);
             esperar(() -> grade.getAdapter().getCount() == 3);
             assertEquals("Consumidor Final", texto(grade.getAdapter().getView(0, null, grade), R.id.txtDescricao));
@@ -141,6 +145,8 @@ public class PdvTest extends TesteBase {
             assertEquals("Mercadinho Boa Vista Ltda", texto(grade.getAdapter().getView(0, null, grade), R.id.txtDescricao));
             pesquisa.setText("");
             assertEquals(3, grade.getAdapter().getCount());
+            // Pular deixa o cliente de lado e segue para a finalização.
+            tela.findViewById(R.id.btnPular).performClick();
         }
     }
 

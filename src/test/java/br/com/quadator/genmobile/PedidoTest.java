@@ -22,7 +22,7 @@ public class PedidoTest extends TesteBase {
 
     @Test
     public void listaPedidosPesquisaPorVendedorEAbreItensDoPedidoTocado() {
-        ListaPedido lista = Robolectric.buildActivity(ListaPedido.class).setup().get();
+        ListaPedido lista = Robolectric.buildActivity(ListaPedido.class, launcher(ListaPedido.class)).setup().get();
         GridView pedidos = lista.findViewById(R.id.gridView);
         // Sem "entidadeId" gravado vão todos os pedidos.
         esperar(() -> pedidos.getAdapter().getCount() == 3);
@@ -65,7 +65,7 @@ public class PedidoTest extends TesteBase {
     @Test
     public void listaSoOsPedidosDaEntidadeGravada() {
         contexto().getSharedPreferences("config", 0).edit().putInt("entidadeId", 1).commit();
-        ListaPedido lista = Robolectric.buildActivity(ListaPedido.class).setup().get();
+        ListaPedido lista = Robolectric.buildActivity(ListaPedido.class, launcher(ListaPedido.class)).setup().get();
         GridView pedidos = lista.findViewById(R.id.gridView);
         esperar(() -> pedidos.getAdapter().getCount() > 0);
         assertEquals(2, pedidos.getAdapter().getCount());

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -48,6 +50,18 @@ public abstract class TesteBase {
 
     protected static Context contexto() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** A entrada que o pacote declara no launcher para a tela dada, como o launcher a abre. */
+    protected static Intent launcher(Class<? extends Activity> tela) {
+        Intent principal = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(contexto().getPackageName());
+        for (ResolveInfo entrada : contexto().getPackageManager().queryIntentActivities(principal, 0)) {
+            if (entrada.activityInfo.name.equals(tela.getName())) {
+                return new Intent(principal).setClassName(entrada.activityInfo.packageName, entrada.activityInfo.name);
+            }
+        }
+        throw new AssertionError("o launcher não tem entrada para " + tela.getName());
     }
 
     /** Roda a fila da tela principal até a condição valer (as AsyncTasks rodam em outras threads). */

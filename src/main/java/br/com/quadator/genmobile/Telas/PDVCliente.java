@@ -67,7 +67,7 @@ public class PDVCliente extends AppCompatActivity  {
         btnPular.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(PDVCliente.this, PDVCliente.class);
+                Intent intent = new Intent(PDVCliente.this, PDVFinalizacao.class);
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             }
