@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -71,9 +70,9 @@ public class EstoqueTest extends TesteBase {
         GridView grade = lista.findViewById(R.id.gridView);
         esperar(() -> grade.getAdapter().getCount() == 2);
 
-        pesquisar(lista, "avarias");
+        abrirPesquisa(lista).setText("avarias");
         assertEquals(1, grade.getAdapter().getCount());
-        pesquisar(lista, "");
+        abrirPesquisa(lista).setText("");
         assertEquals(2, grade.getAdapter().getCount());
 
         botaoDoMenu(lista.findViewById(R.id.fabAddEstoqueAjuste)).performClick();
@@ -129,9 +128,9 @@ public class EstoqueTest extends TesteBase {
         ListaEstoqueInventario lista = abrir(ListaEstoqueInventario.class, menu);
         GridView grade = lista.findViewById(R.id.gridView);
         esperar(() -> grade.getAdapter().getCount() == 2);
-        pesquisar(lista, "calçados");
+        abrirPesquisa(lista).setText("calçados");
         assertEquals(1, grade.getAdapter().getCount());
-        pesquisar(lista, "");
+        abrirPesquisa(lista).setText("");
 
         botaoDoMenu(lista.findViewById(R.id.fabAddEstoqueInventario)).performClick();
         Dialog pergunta = ShadowDialog.getLatestDialog();
@@ -180,9 +179,9 @@ public class EstoqueTest extends TesteBase {
         // A de status APP é o pedido em aberto do aparelho e fica fora desta lista.
         esperar(() -> grade.getAdapter().getCount() == 1);
         assertEquals("Reposição Loja Shopping", ((EstoqueTransferencia) grade.getAdapter().getItem(0)).getDescricao());
-        pesquisar(lista, "centro");
+        abrirPesquisa(lista).setText("centro");
         assertEquals(0, grade.getAdapter().getCount());
-        pesquisar(lista, "");
+        abrirPesquisa(lista).setText("");
         botaoDoMenu(lista.findViewById(R.id.fabAddEstoqueTransferencia)).performClick();
         assertTrue(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText().contains("Retaguarda"));
 
@@ -327,13 +326,6 @@ public class EstoqueTest extends TesteBase {
         return proxima[0];
     }
 
-    private static void pesquisar(Activity tela, String texto) {
-        Toolbar toolbar = tela.findViewById(R.id.toolbar);
-        toolbar.getMenu().performIdentifierAction(R.id.action_search, 0);
-        ViewGroup pesquisa = tela.findViewById(R.id.edtPesquisa);
-        campo(pesquisa).setText(texto);
-    }
-
     private static void lerCodigo(Activity detalhe, String codigo) {
         EditText busca = detalhe.findViewById(R.id.edtBuscaProduto);
         busca.setText(codigo);
@@ -358,16 +350,5 @@ public class EstoqueTest extends TesteBase {
 
     private static void confirmar() {
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-    }
-
-    private static EditText campo(View raiz) {
-        if (raiz instanceof EditText) return (EditText) raiz;
-        if (raiz instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) raiz).getChildCount(); i++) {
-                EditText achado = campo(((ViewGroup) raiz).getChildAt(i));
-                if (achado != null) return achado;
-            }
-        }
-        return null;
     }
 }

@@ -8,13 +8,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import br.com.quadator.genmobile.Classes.PDVCupom;
 import br.com.quadator.genmobile.Classes.PDVCupomItem;
@@ -169,26 +167,5 @@ public class PdvTest extends TesteBase {
         }
         busca.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         busca.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-    }
-
-    static EditText abrirPesquisa(Activity tela) {
-        Toolbar toolbar = tela.findViewById(R.id.toolbar);
-        toolbar.getMenu().performIdentifierAction(R.id.action_search, 0);
-        return campoDeTexto(tela.findViewById(R.id.edtPesquisa));
-    }
-
-    private static EditText campoDeTexto(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText campo = campoDeTexto(((ViewGroup) view).getChildAt(i));
-                if (campo != null) {
-                    return campo;
-                }
-            }
-        }
-        return null;
     }
 }

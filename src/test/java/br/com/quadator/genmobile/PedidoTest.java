@@ -1,6 +1,5 @@
 package br.com.quadator.genmobile;
 
-import static br.com.quadator.genmobile.PdvTest.abrirPesquisa;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

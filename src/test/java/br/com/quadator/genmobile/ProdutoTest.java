@@ -12,7 +12,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -75,10 +74,10 @@ public class ProdutoTest extends TesteBase {
         String[][] pesquisas = {{"jaqueta", "Cod.: 1006"}, {"santa rita", "Cod.: 1001", "Cod.: 1004"}, {"vi-js40", "Cod.: 1002"},
                 {"7894440001054", "Cod.: 1005"}, {"1003", "Cod.: 1003"}, {"7891000100066", "Cod.: 1006"}};
         for (String[] pesquisa : pesquisas) {
-            pesquisar(lista, pesquisa[0]);
+            abrirPesquisa(lista).setText(pesquisa[0]);
             assertEquals(pesquisa[0], List.of(pesquisa).subList(1, pesquisa.length), textos(grade, R.id.produtoCodigo));
         }
-        pesquisar(lista, "");
+        abrirPesquisa(lista).setText("");
         assertEquals(6, grade.getAdapter().getCount());
 
         grade.performItemClick(null, 0, 0);
@@ -241,20 +240,6 @@ public class ProdutoTest extends TesteBase {
         Intent entregue = Intent.CREATOR.createFromParcel(parcel);
         parcel.recycle();
         return entregue;
-    }
-
-    private static void pesquisar(Activity tela, String texto) {
-        ((Toolbar) tela.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_search, 0);
-        campo(tela.findViewById(R.id.edtPesquisa)).setText(texto);
-    }
-
-    private static EditText campo(View raiz) {
-        if (raiz instanceof EditText) return (EditText) raiz;
-        for (int i = 0; raiz instanceof ViewGroup && i < ((ViewGroup) raiz).getChildCount(); i++) {
-            EditText achado = campo(((ViewGroup) raiz).getChildAt(i));
-            if (achado != null) return achado;
-        }
-        return null;
     }
 
     /** O texto do campo dado em cada item mostrado pela grade. */

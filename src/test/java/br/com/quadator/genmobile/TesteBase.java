@@ -8,7 +8,11 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 
 import org.junit.After;
@@ -90,6 +94,22 @@ public abstract class TesteBase {
 
     protected static String texto(View raiz, int id) {
         return ((TextView) raiz.findViewById(id)).getText().toString().replace('\u00a0', ' ').trim();
+    }
+
+    /** Abre a pesquisa da barra da tela e devolve o campo em que se digita. */
+    protected static EditText abrirPesquisa(Activity tela) {
+        ((Toolbar) tela.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_search, 0);
+        return campo(tela.findViewById(R.id.edtPesquisa));
+    }
+
+    /** O primeiro campo de texto dentro da view (a pesquisa, um diálogo). */
+    protected static EditText campo(View raiz) {
+        if (raiz instanceof EditText) return (EditText) raiz;
+        for (int i = 0; raiz instanceof ViewGroup && i < ((ViewGroup) raiz).getChildCount(); i++) {
+            EditText achado = campo(((ViewGroup) raiz).getChildAt(i));
+            if (achado != null) return achado;
+        }
+        return null;
     }
 
     /** Espera o toast com o texto dado. */
