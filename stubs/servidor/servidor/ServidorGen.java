@@ -16,6 +16,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -181,7 +182,7 @@ public class ServidorGen {
             if (host == null) host = servidor.getAddress().getHostString() + ":" + getPorta();
             synchronized (this) {
                 chamadas.merge(troca.getRequestMethod() + " " + troca.getRequestURI().getPath(), 1, Integer::sum);
-                resposta = rotear(troca.getRequestMethod(), troca.getRequestURI().getPath(), corpo, "http://" + host + "/gen/");
+                resposta = rotear(troca.getRequestMethod(), troca.getRequestURI().getRawPath(), corpo, "http://" + host + "/gen/");
             }
         } catch (NumberFormatException e) {
             resposta = texto(400, "ERRO: número inválido no caminho: " + e.getMessage());
@@ -205,6 +206,8 @@ public class ServidorGen {
         if (!caminho.startsWith("/gen/rest/")) return naoEncontrado(caminho);
 
         String[] p = caminho.substring("/gen/rest/".length()).split("/");
+        // Each segment is decoded on its own, so an encoded slash stays inside its argument.
+        for (int i = 0; i < p.length; i++) p[i] = URLDecoder.decode(p[i].replace("+", "%2B"), StandardCharsets.UTF_8);
         String rota = metodo + " " + p[0] + (p.length > 1 ? "/" + p[1] : "");
         int argumentos = p.length - 2;
 

@@ -3,6 +3,7 @@ package br.com.quadator.genmobile;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -74,7 +75,7 @@ public class Login extends AppCompatActivity {
                 if (edtUsuario.getText().toString().isEmpty() || edtSenha.getText().toString().isEmpty()) {
                     Toast.makeText(Login.this, "Preencha todos os campos.", Toast.LENGTH_LONG).show();
                 } else {
-                    new CarregarUsuario().execute(edtUsuario.getText().toString() + "/" + edtSenha.getText().toString());
+                    new CarregarUsuario().execute(Uri.encode(edtUsuario.getText().toString()) + "/" + Uri.encode(edtSenha.getText().toString()));
                 }
             }
         });
@@ -114,9 +115,8 @@ public class Login extends AppCompatActivity {
             if(json.equals("null") || json.equals("")) {
                 barraProgresso.dismiss();
             } else {
-                JsonObject jo = (JsonObject) new JsonParser().parse(json);
-
                 try {
+                    JsonObject jo = (JsonObject) new JsonParser().parse(json);
                     if(json.toUpperCase().contains("ERRO")) {
                         Toast.makeText(Login.this, "Usuário ou senha incorreto. ", Toast.LENGTH_LONG).show();
                         barraProgresso.dismiss();
@@ -130,6 +130,7 @@ public class Login extends AppCompatActivity {
                         editor.putBoolean("logado", true);
                         editor.commit();
 
+                        barraProgresso.dismiss();
                         redirecionaUsuario(jo.get("usuarioId").getAsInt(), true);
                     }
                 } catch(Exception e) {

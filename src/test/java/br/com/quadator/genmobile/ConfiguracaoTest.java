@@ -61,7 +61,7 @@ public class ConfiguracaoTest extends TesteBase {
         assertTrue(tela.isFinishing());
     }
 
-    /** Buscar percorre a sub-rede do Wi-Fi a partir do .250 com a porta digitada, grava o primeiro que responde e abre o Login. */
+    /** Buscar percorre a sub-rede do Wi-Fi a partir do .250 com a porta digitada (sem porta, a 80, onde nada responde), grava o primeiro que responde e abre o Login. */
     @Test
     public void buscarAchaOServidorNaSubRedeEAbreOLogin() throws Exception {
         ServidorGen outro = ServidorGen.iniciar("127.0.0.248", 0, ServidorGen.DADOS_PADRAO);
@@ -71,7 +71,12 @@ public class ConfiguracaoTest extends TesteBase {
             shadowOf((WifiManager) contexto().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
 
             Configuracao tela = Robolectric.buildActivity(Configuracao.class).setup().get();
-            ((EditText) tela.findViewById(R.id.edtEndereco)).setText("qualquer:" + outro.getPorta());
+            EditText endereco = tela.findViewById(R.id.edtEndereco);
+            endereco.setText("127.0.0.248");
+            tela.findViewById(R.id.btnBuscar).performClick();
+            esperarToast("Erro ao conectar");
+
+            endereco.setText("qualquer:" + outro.getPorta());
             tela.findViewById(R.id.btnBuscar).performClick();
 
             esperarToast("Conexão efetuada com sucesso!");

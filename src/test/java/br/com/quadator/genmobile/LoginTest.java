@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import br.com.quadator.genmobile.Telas.Menu;
@@ -59,5 +60,25 @@ public class LoginTest extends TesteBase {
 
         Login denovo = Robolectric.buildActivity(Login.class).setup().get();
         assertEquals(Menu.class.getName(), shadowOf(denovo).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Sem servidor, avisa o erro e não entra; usuário e senha vão codificados, então a senha com barra, espaço, # e ? entra. */
+    @Test
+    public void semServidorAvisaESenhaComSimbolosEntra() {
+        SharedPreferences config = contexto().getSharedPreferences("config", 0);
+        config.edit().putString("ip", "http://127.0.0.1:1/gen/rest/").commit();
+        Login tela = Robolectric.buildActivity(Login.class).setup().get();
+        ((EditText) tela.findViewById(R.id.edtUsuario)).setText("carla");
+        ((EditText) tela.findViewById(R.id.edtSenha)).setText("sol/mar #7?");
+
+        tela.findViewById(R.id.btnEntrar).performClick();
+        esperarToast("Ocorreu um erro! Tente novamente mais tarde.");
+        assertFalse(config.getBoolean("logado", false));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        config.edit().putString("ip", servidor.getEndereco()).commit();
+        tela.findViewById(R.id.btnEntrar).performClick();
+        esperarToast("Bem-vindo, Carla Dias!");
+        assertEquals(3, config.getInt("usuarioId", -1));
     }
 }

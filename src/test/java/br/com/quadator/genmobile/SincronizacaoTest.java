@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.orm.SugarContext;
 import com.orm.SugarRecord;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Date;
@@ -114,6 +116,48 @@ public class SincronizacaoTest extends TesteBase {
         assertEquals(1, SugarRecord.count(EstoqueAjusteItem.class, "salvo = ?", new String[]{"0"}));
         assertEquals(1, SugarRecord.count(EstoqueTransferenciaItem.class, "salvo = ?", new String[]{"0"}));
         assertEquals(0, SugarRecord.count(PDV.class));
+    }
+
+    /** Um lote recusado antes do último, que o servidor aceita, também para a cadeia: nada se apaga do aparelho. */
+    @Test
+    public void loteRecusadoAntesDoUltimoGuardaOsItens() {
+        guardarAjuste(99, 101, 3);
+        for (int i = 0; i < 10; i++) {
+            guardarAjuste(1, 102, i + 1);
+        }
+
+        sincronizar();
+
+        assertEquals(2, servidor.chamadas(AJUSTE));
+        assertEquals("Erro ao EnviarEstoqueAjuste\nERRO: documento 99 da empresa 1 não encontrado",
+                ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
+        assertEquals(11, SugarRecord.count(EstoqueAjusteItem.class, "salvo = ?", new String[]{"0"}));
+    }
+
+    /** Ajustes, inventário, transferências ou produtos respondidos vazios ou null encerram a cadeia e fecham a barra. */
+    @Test
+    public void respostaVaziaOuNullEncerraASincronizacao() throws Exception {
+        String[][] casos = {{"EstoqueAjustes", "null"}, {"Inventario", ""}, {"EstoqueTransferencia", "null"}, {"ProdutosPaginado", ""}};
+        for (String[] caso : casos) {
+            Set<String> pedidos = new TreeSet<>();
+            HttpServer outro = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            outro.createContext("/", troca -> {
+                pedidos.add(troca.getRequestURI().getPath());
+                byte[] corpo = (troca.getRequestURI().getPath().contains("TSMSincronizar/" + caso[0]) ? caso[1] : "[]").getBytes();
+                troca.sendResponseHeaders(200, corpo.length == 0 ? -1 : corpo.length);
+                troca.getResponseBody().write(corpo);
+                troca.close();
+            });
+            outro.start();
+            contexto().getSharedPreferences("config", 0).edit()
+                    .putString("ip", "http://127.0.0.1:" + outro.getAddress().getPort() + "/gen/rest/").commit();
+            try {
+                sincronizar();
+            } finally {
+                outro.stop(0);
+            }
+            assertFalse(caso[0], pedidos.contains("/gen/rest/TSMSincronizar/Pdv"));
+        }
     }
 
     /**

@@ -257,9 +257,9 @@ public class Configuracao extends AppCompatActivity {
                     (ipAddress >> 24 & 0xff));
 
 
-            // Appends ":port" from the typed text, e.g. "x:8080" adds ":8080". The text must
-            // contain ':'. Otherwise indexOf gives -1 and substring throws.
-            ipLocal +=  params[0].substring(params[0].indexOf(":"),params[0].length());
+            // Appends ":port" from the typed text, e.g. "x:8080" adds ":8080". Text without ':',
+            // empty included, adds HTTP's own port, ":80".
+            ipLocal +=  params[0].contains(":") ? params[0].substring(params[0].indexOf(":"),params[0].length()) : ":80";
 
             endereco = ipLocal;
 

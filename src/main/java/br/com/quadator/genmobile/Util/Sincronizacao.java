@@ -352,6 +352,8 @@ public class Sincronizacao {
             int pagina = 0;
 
             jsonProduto = request.GetFromUrl(enderecoServidor + urlProduco + "/" + pagina + "/" + String.valueOf(paginacao));
+            // An empty reply or the text null, on any page, is not parsed; onPostExecute ends the chain.
+            if (jsonProduto.equals("null") || jsonProduto.equals("")) return jsonProduto;
             Gson gson = new Gson();
 
             JsonArray jsonArrayProduto = JsonParser.parseString(jsonProduto).getAsJsonArray();
@@ -373,9 +375,11 @@ public class Sincronizacao {
                 int end = (pagina + 1) * paginacao;
                 // With paginacao 1000, pagina is 1 after the first page, so the next range is 1001
                 // to 2000; after the second page it is 2001 to 3000. The first request sends 0 and
-                // 1000 instead. The loop ends only when the server answers with an empty array.
+                // 1000 instead. The loop ends when the server answers with an empty array, and an
+                // empty reply or the text null returns at once.
                 int start = end - (paginacao - 1);
                 jsonProduto = request.GetFromUrl(enderecoServidor + urlProduco + "/" + String.valueOf(start) + "/" + String.valueOf(end));
+                if (jsonProduto.equals("null") || jsonProduto.equals("")) return jsonProduto;
                 jsonArrayProduto = JsonParser.parseString(jsonProduto).getAsJsonArray();
             }
 
@@ -481,6 +485,8 @@ public class Sincronizacao {
         @Override
         protected String doInBackground(Void... voids) {
             jsonEstoqueTransferencia = new HttpRequest().GetFromUrl(enderecoServidor + urlEstoqueTransferencia);
+            // An empty reply or the text null is not parsed; onPostExecute ends the chain.
+            if (jsonEstoqueTransferencia.equals("null") || jsonEstoqueTransferencia.equals("")) return jsonEstoqueTransferencia;
             Gson gson = new Gson();
 
             JsonArray jArrayEstoque = JsonParser.parseString(jsonEstoqueTransferencia).getAsJsonArray();
@@ -509,7 +515,13 @@ public class Sincronizacao {
                     }
                 }
             } catch (Exception erro) {
-                AvisoErro(jsonEstoqueTransferencia);
+                // AvisoErro shows a dialog, so it runs on the UI thread.
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        AvisoErro(jsonEstoqueTransferencia);
+                    }
+                });
             }
 
             return jsonEstoqueTransferencia;
@@ -550,6 +562,8 @@ public class Sincronizacao {
         @Override
         protected String doInBackground(Void... voids) {
             jsonEstoqueInventario = new HttpRequest().GetFromUrl(enderecoServidor + urlEstoqueInventario);
+            // An empty reply or the text null is not parsed; onPostExecute ends the chain.
+            if (jsonEstoqueInventario.equals("null") || jsonEstoqueInventario.equals("")) return jsonEstoqueInventario;
 
             Gson gson = new Gson();
             JsonArray jArrayEstoqueInventario = JsonParser.parseString(jsonEstoqueInventario).getAsJsonArray();
@@ -607,6 +621,8 @@ public class Sincronizacao {
         @Override
         protected String doInBackground(Void... voids) {
             jsonEstoqueAjuste = new HttpRequest().GetFromUrl(enderecoServidor + urlEstoqueAjuste);
+            // An empty reply or the text null is not parsed; onPostExecute ends the chain.
+            if (jsonEstoqueAjuste.equals("null") || jsonEstoqueAjuste.equals("")) return jsonEstoqueAjuste;
 
             Gson gson = new Gson();
             JsonArray jArrayEstoqueAjuste = JsonParser.parseString(jsonEstoqueAjuste).getAsJsonArray();
@@ -691,12 +707,13 @@ public class Sincronizacao {
 
                     // Items go out in batches of at most 10, and the last partial batch is sent
                     // when i reaches the final index. With 23 items, posts happen at i = 9, 19 and
-                    // 22, carrying 10, 10 and 3 items. Only the reply to the last post is kept in
-                    // retorno and checked by onPostExecute.
+                    // 22, carrying 10, 10 and 3 items. retorno keeps the first reply without OK, or
+                    // else the last one, and onPostExecute checks it.
                     if (jArrayEnviar.size() == 10 || (i == listaEstoqueTransferenciaItem.size() - 1)) {
                         mensagem = "Enviar Estoque Transferencia Item\n" + String.valueOf(i) + " de " + String.valueOf(listaEstoqueTransferenciaItem.size());
                         publishProgress();
-                        retorno = request.PostFromUrl(enderecoServidor + urlEnviarApontamentoItem, jArrayEnviar.toString());
+                        String resposta = request.PostFromUrl(enderecoServidor + urlEnviarApontamentoItem, jArrayEnviar.toString());
+                        retorno = retorno == null || retorno.contains("OK") ? resposta : retorno;
                         jArrayEnviar = new JsonArray();
                     }
                 }
@@ -763,7 +780,9 @@ public class Sincronizacao {
                     if (jArrayEnviar.size() == 10 || i == listaEstoqueInventarioItem.size() - 1) {
                         mensagem = "Enviar Estoque Inventario Item\n" + String.valueOf(i) + " de " + String.valueOf(listaEstoqueInventarioItem.size());
                         publishProgress();
-                        retorno = request.PostFromUrl(enderecoServidor + urlEnviarInventarioItem, jArrayEnviar.toString());
+                        String resposta = request.PostFromUrl(enderecoServidor + urlEnviarInventarioItem, jArrayEnviar.toString());
+                        // A refused batch keeps its reply, as in the transfer upload.
+                        retorno = retorno == null || retorno.contains("OK") ? resposta : retorno;
                         jArrayEnviar = new JsonArray();
 
                     }
@@ -819,7 +838,9 @@ public class Sincronizacao {
                     if (jArrayEnviar.size() == 10 || i == listaEstoqueAjusteItem.size() - 1) {
                         mensagem = "Enviar Estoque Inventario Item\n" + String.valueOf(i) + " de " + String.valueOf(listaEstoqueAjusteItem.size());
                         publishProgress();
-                        retorno = HttpRequest.PostFromUrl(enderecoServidor + urlEnviarinventarioItem, jArrayEnviar.toString());
+                        String resposta = HttpRequest.PostFromUrl(enderecoServidor + urlEnviarinventarioItem, jArrayEnviar.toString());
+                        // A refused batch keeps its reply, as in the transfer upload.
+                        retorno = retorno == null || retorno.contains("OK") ? resposta : retorno;
                         jArrayEnviar = new JsonArray();
 
                     }
