@@ -756,9 +756,8 @@ public class ServidorGen {
                 saida.addProperty("codigo", txt(produto, "codigo"));
                 saida.addProperty("codigoBarras", txt(produto, "ean"));
                 saida.addProperty("descricao", txt(produto, "descricao"));
-                // PedidoItemAdapter hands any non-null url to Picasso, which refuses "", so a
-                // product without image leaves the field out.
-                if (!url(produto, base).isEmpty()) saida.addProperty("urlImagem", url(produto, base));
+                // As in produtoSaida, a product without image gets "".
+                saida.addProperty("urlImagem", url(produto, base));
             }
             saida.addProperty("valorTotalItem", Math.round(dec(item, "quantidade") * dec(item, "valorUnitario") * 100) / 100.0);
             lista.add(saida);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -17,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import br.com.quadator.genmobile.Classes.PDVCupom;
 import br.com.quadator.genmobile.Classes.PDVCupomItem;
 import br.com.quadator.genmobile.Classes.Produto;
+import br.com.quadator.genmobile.Telas.Configuracao;
 import br.com.quadator.genmobile.Telas.PDVCliente;
 import br.com.quadator.genmobile.Telas.PDVCupomItemDetalhe;
 import br.com.quadator.genmobile.Telas.PDVFinalizacao;
@@ -117,6 +119,25 @@ public class PdvTest extends TesteBase {
     }
 
     @Test
+    public void detalheComQuantidadeApagadaContaUmNoMaisENaLeitura() {
+        contexto().getSharedPreferences("config", 0).edit().putBoolean(Configuracao.CONFIG_CONSULTA_PRODUTO_ONLINE, true).commit();
+        PDVPrincipal principal = Robolectric.buildActivity(PDVPrincipal.class, launcher(PDVPrincipal.class)).setup().get();
+        principal.findViewById(R.id.btnLerCodigoBarras).performClick();
+        PDVCupomItemDetalhe detalhe = Robolectric.buildActivity(PDVCupomItemDetalhe.class, shadowOf(principal).getNextStartedActivity()).setup().get();
+        EditText quantidade = detalhe.findViewById(R.id.edtQtd);
+
+        // Campo apagado vale 1, o que ele mostra ao abrir e depois de cada item.
+        quantidade.setText("");
+        detalhe.findViewById(R.id.btnMais).performClick();
+        assertEquals("2.0", texto(detalhe, R.id.edtQtd));
+        quantidade.setText("");
+        digitarComEnter(detalhe, "1001", 0);
+        esperar(() -> texto(detalhe, R.id.edtQtd).equals("1") && SugarRecord.count(PDVCupomItem.class) == 1);
+        assertEquals(1, SugarRecord.first(PDVCupomItem.class).getQuantidade(), 0.001);
+        assertEquals(49.9, SugarRecord.first(PDVCupom.class).getValorTotal(), 0.001);
+    }
+
+    @Test
     public void finalizarAbreClienteEPularAbreFinalizacaoQueListamClientesSemAcentoEPesquisam() {
         AppCompatActivity tela = Robolectric.buildActivity(PDVPrincipal.class, launcher(PDVPrincipal.class)).setup().get();
         tela.findViewById(R.id.btnFinalizar).performClick();
@@ -144,6 +165,21 @@ public class PdvTest extends TesteBase {
             pesquisa.setText("");
             assertEquals(3, grade.getAdapter().getCount());
             // Pular deixa o cliente de lado e segue para a finalização.
+            tela.findViewById(R.id.btnPular).performClick();
+        }
+    }
+
+    @Test
+    public void clienteEFinalizacaoComServidorForaFechamOProgressoESeguem() {
+        // Fora do ar, o HttpRequest devolve a mensagem da falha no lugar da lista de clientes.
+        servidor.parar();
+        AppCompatActivity tela = Robolectric.buildActivity(PDVPrincipal.class, launcher(PDVPrincipal.class)).setup().get();
+        tela.findViewById(R.id.btnFinalizar).performClick();
+        for (Class<? extends AppCompatActivity> classe : new Class[]{PDVCliente.class, PDVFinalizacao.class}) {
+            tela = Robolectric.buildActivity(classe, shadowOf(tela).getNextStartedActivity()).setup().get();
+            Dialog progresso = ShadowDialog.getLatestDialog();
+            esperar(() -> !progresso.isShowing());
+            assertEquals(0, ((GridView) tela.findViewById(R.id.gridView)).getAdapter().getCount());
             tela.findViewById(R.id.btnPular).performClick();
         }
     }

@@ -3,10 +3,12 @@ package br.com.quadator.genmobile;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -16,6 +18,8 @@ import br.com.quadator.genmobile.Telas.ListaPedidoItem;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 public class PedidoTest extends TesteBase {
 
@@ -55,7 +59,10 @@ public class PedidoTest extends TesteBase {
         pesquisaItem.setText("boné");
         assertEquals("Cod.: 1005", texto(grade.getAdapter().getView(0, null, grade), R.id.lblProdutoCodigo));
         pesquisaItem.setText("7891000100066");
-        assertEquals("Cod.: 1006", texto(grade.getAdapter().getView(0, null, grade), R.id.lblProdutoCodigo));
+        View semImagem = grade.getAdapter().getView(0, null, grade);
+        assertEquals("Cod.: 1006", texto(semImagem, R.id.lblProdutoCodigo));
+        // O produto 1006 não tem imagem: o servidor manda urlImagem vazia.
+        assertEquals(R.drawable.sem_foto, shadowOf(((ImageView) semImagem.findViewById(R.id.imagemProduto)).getDrawable()).getCreatedFromResId());
         pesquisaItem.setText("1004");
         assertEquals(1, grade.getAdapter().getCount());
         assertEquals("Cod.: 1004", texto(grade.getAdapter().getView(0, null, grade), R.id.lblProdutoCodigo));
@@ -69,5 +76,29 @@ public class PedidoTest extends TesteBase {
         esperar(() -> pedidos.getAdapter().getCount() > 0);
         assertEquals(2, pedidos.getAdapter().getCount());
         assertEquals("Cod.: 000203", texto(pedidos.getAdapter().getView(1, null, pedidos), R.id.lblCodigo));
+    }
+
+    @Test
+    public void servidorForaDoArNaoDerrubaItensNemAVoltaAosPedidos() {
+        ActivityController<ListaPedido> lista = Robolectric.buildActivity(ListaPedido.class, launcher(ListaPedido.class)).setup();
+        GridView pedidos = lista.get().findViewById(R.id.gridView);
+        esperar(() -> pedidos.getAdapter().getCount() == 3);
+        pedidos.performItemClick(null, 0, 0);
+        Intent abrir = shadowOf(lista.get()).getNextStartedActivity();
+        lista.pause().stop();
+        // Fora do ar, o HttpRequest devolve a mensagem da falha no lugar do JSON.
+        servidor.parar();
+
+        ListaPedidoItem itens = Robolectric.buildActivity(ListaPedidoItem.class, abrir).setup().get();
+        Dialog progresso = ShadowDialog.getLatestDialog();
+        esperar(() -> !progresso.isShowing());
+        assertEquals(0, ((GridView) itens.findViewById(R.id.gridView)).getAdapter().getCount());
+
+        itens.finish();
+        lista.restart().resume();
+        Dialog recarga = ShadowDialog.getLatestDialog();
+        esperar(() -> !recarga.isShowing());
+        // A lista já mostrada fica na tela.
+        assertEquals(3, pedidos.getAdapter().getCount());
     }
 }

@@ -94,9 +94,9 @@ public class PedidoItemAdapter extends FitGridAdapter {
 
         ImageView imagemProduto =(ImageView)rowView.findViewById(R.id.imagemProduto);
 
-        // Only a null URL sets sem_foto directly. Any other string goes to Picasso, and a failed
-        // load shows logo instead.
-        if (pedido.getUrlImagem() != null) {
+        // A null or empty URL sets sem_foto directly, since Picasso refuses an empty path. Any
+        // other string goes to Picasso, and a failed load shows logo instead.
+        if (pedido.getUrlImagem() != null && !pedido.getUrlImagem().equals("")) {
             Picasso.get()
                     .load(pedido.getUrlImagem())
                     .error(R.drawable.logo)

@@ -40,7 +40,7 @@ public class ListaPedido extends AppCompatActivity {
 
     PedidoAdapter pedidoAdapter;
     List<Pedido> listaPedido;
-    public static MaterialSearchView edtPesquisa;
+    public MaterialSearchView edtPesquisa;
 
     private String ipServidor = "";
     private int entidadeId;
@@ -180,9 +180,10 @@ public class ListaPedido extends AppCompatActivity {
         /** The system calls this to perform work in the UI thread and delivers
          * the result from doInBackground() */
         protected void onPostExecute(String json) {
-            // On a null response the previous list stays on screen, and the dialog below is still
-            // dismissed.
-            if (json != null){
+            // Only a JSON array replaces the list. On null, "null", an empty body or the failure
+            // message HttpRequest returns the previous list stays on screen, and the dialog below
+            // is still dismissed.
+            if (json != null && json.startsWith("[")){
                 Gson gson = new Gson();
                 JsonParser parser = new JsonParser();
 

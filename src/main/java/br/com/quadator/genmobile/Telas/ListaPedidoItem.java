@@ -42,7 +42,7 @@ public class ListaPedidoItem extends AppCompatActivity {
 
     PedidoItemAdapter pedidoItemAdapter;
     List<PedidoItem> pedidoItemLista;
-    public static MaterialSearchView edtPesquisa;
+    public MaterialSearchView edtPesquisa;
 
     private String ipServidor = "";
     private SweetAlertDialog barraProgresso;
@@ -196,9 +196,10 @@ public class ListaPedidoItem extends AppCompatActivity {
         /** The system calls this to perform work in the UI thread and delivers
          * the result from doInBackground() */
         protected void onPostExecute(String json) {
-            // A null response leaves the previous items displayed, and the dialog is dismissed
-            // either way.
-            if (json != null){
+            // Only a JSON array replaces the items. Null, "null", an empty body or the failure
+            // message HttpRequest returns leave the previous items displayed, and the dialog is
+            // dismissed either way.
+            if (json != null && json.startsWith("[")){
                 Gson gson = new Gson();
                 JsonParser parser = new JsonParser();
 

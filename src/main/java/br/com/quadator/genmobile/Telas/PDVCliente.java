@@ -39,10 +39,9 @@ import java.util.List;
 public class PDVCliente extends AppCompatActivity  {
     private FitGridView gridView;
     /**
-     * Static, so each new instance overwrites it and it refers to the most recently created
-     * screen's search view.
+     * Per instance, so back on each screen checks that screen's own search view.
      */
-    public static MaterialSearchView edtPesquisa;
+    public MaterialSearchView edtPesquisa;
     Comparator<Entidade> ALPHABETIC_ORDER = new Comparator<Entidade>() {
         @Override
         public int compare(Entidade c1, Entidade c2) {
@@ -130,9 +129,9 @@ public class PDVCliente extends AppCompatActivity  {
 
         @Override
         protected void onPostExecute(String strJson) {
-            // A literal "null" or an empty body leaves the list untouched. The dialog is dismissed
-            // only inside this branch.
-            if (!strJson.equals("null") && !strJson.equals("")) {
+            // Only a JSON array fills the list: null, a literal "null", an empty body or the failure
+            // message HttpRequest returns leave it untouched. The dialog is dismissed either way.
+            if (strJson != null && strJson.startsWith("[")) {
                 // Cleared before the refill so a reload does not append duplicates.
                 listaEntidade.clear();
                 Gson gson = new Gson();
@@ -146,8 +145,8 @@ public class PDVCliente extends AppCompatActivity  {
                 // case-sensitive, so "Zeca" sorts before "ana".
                 Collections.sort(listaEntidade, ALPHABETIC_ORDER);
                 entidadeAdpater.notifyDataSetChanged();
-                barraProgresso.dismiss();
             }
+            barraProgresso.dismiss();
         }
     }
 

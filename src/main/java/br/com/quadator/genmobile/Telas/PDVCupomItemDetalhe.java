@@ -40,8 +40,8 @@ public class PDVCupomItemDetalhe extends AppCompatActivity {
     private Button btnMenos, btnMais, btnVoltar;
     private PDVCupom pdvCupom;
     /**
-     * Static, so it outlives this activity. onResume submits it whenever it is non-empty, and only
-     * a successful insert clears it. An unmatched code is therefore resubmitted on every resume.
+     * Static, so it outlives this activity. onResume submits it once whenever it is non-empty and
+     * then clears it, so an unmatched code is not resubmitted on the next resume.
      */
     static String codigoBarras = "";
     private static final int CODE_PERMISSION_CAMERA = 1;
@@ -108,8 +108,12 @@ public class PDVCupomItemDetalhe extends AppCompatActivity {
 
     public double obtemQuantidade() {
         // Accepts a comma as the decimal separator, so "1,5" becomes 1.5. Empty or non-numeric
-        // text throws NumberFormatException.
-        return Double.parseDouble(edtQtd.getText().toString().replace(",", "."));
+        // text counts as 1, the quantity the field starts with and returns to after each item.
+        try {
+            return Double.parseDouble(edtQtd.getText().toString().replace(",", "."));
+        } catch (NumberFormatException e) {
+            return 1;
+        }
     }
 
     /**
@@ -212,6 +216,7 @@ public class PDVCupomItemDetalhe extends AppCompatActivity {
         // instance.
         if (codigoBarras.length() > 0) {
             edtBuscaProduto.setText(codigoBarras);
+            codigoBarras = "";
             new InserirItem().execute();
         }
     }

@@ -39,9 +39,9 @@ import java.util.List;
 public class PDVFinalizacao extends AppCompatActivity  {
     private FitGridView gridView;
     /**
-     * Static, so it always points at the newest instance's search view.
+     * Per instance, so back on each screen checks that screen's own search view.
      */
-    public static MaterialSearchView edtPesquisa;
+    public MaterialSearchView edtPesquisa;
     Comparator<Entidade> ALPHABETIC_ORDER = new Comparator<Entidade>() {
         @Override
         public int compare(Entidade c1, Entidade c2) {
@@ -128,9 +128,10 @@ public class PDVFinalizacao extends AppCompatActivity  {
 
         @Override
         protected void onPostExecute(String strJson) {
-            // A literal "null" or an empty response leaves the list untouched. The dialog is
-            // dismissed only in this branch.
-            if (!strJson.equals("null") && !strJson.equals("")) {
+            // Only a JSON array fills the list: null, a literal "null", an empty response or the
+            // failure message HttpRequest returns leave it untouched. The dialog is dismissed
+            // either way.
+            if (strJson != null && strJson.startsWith("[")) {
                 // Cleared first so a repeated load does not duplicate entries.
                 listaEntidade.clear();
                 Gson gson = new Gson();
@@ -144,8 +145,8 @@ public class PDVFinalizacao extends AppCompatActivity  {
                 // lowercase ones.
                 Collections.sort(listaEntidade, ALPHABETIC_ORDER);
                 entidadeAdpater.notifyDataSetChanged();
-                barraProgresso.dismiss();
             }
+            barraProgresso.dismiss();
         }
     }
 

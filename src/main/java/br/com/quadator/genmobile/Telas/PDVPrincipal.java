@@ -175,7 +175,7 @@ public class PDVPrincipal extends AppCompatActivity {
                 onBackPressed();
                 return true;
             default:
-                return super.onContextItemSelected(item);
+                return super.onOptionsItemSelected(item);
         }
     }
 
