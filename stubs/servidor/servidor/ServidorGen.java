@@ -74,6 +74,13 @@ public class ServidorGen {
      */
     private final java.util.Map<String, Integer> chamadas = new java.util.HashMap<>();
 
+    /**
+     * Replies a test sets for the calls whose method and path start with the key, in place of the
+     * computed ones: what the real server may answer that this one never does, e.g. "null" when it
+     * creates nothing or a refusal worded "Erro: ...".
+     */
+    private final java.util.Map<String, String> respostasFixas = new java.util.HashMap<>();
+
     private final List<JsonObject> empresas;
     private final List<JsonObject> usuarios;
     private final List<JsonObject> produtos;
@@ -150,6 +157,13 @@ public class ServidorGen {
         return chamadas.getOrDefault(metodoECaminho, 0);
     }
 
+    /**
+     * From now on, calls whose method and path start with metodoECaminho get texto as the reply.
+     */
+    public synchronized void responder(String metodoECaminho, String texto) {
+        respostasFixas.put(metodoECaminho, texto);
+    }
+
     public void parar() {
         servidor.stop(0);
     }
@@ -180,8 +194,13 @@ public class ServidorGen {
             String host = troca.getRequestHeaders().getFirst("Host");
             if (host == null) host = servidor.getAddress().getHostString() + ":" + getPorta();
             synchronized (this) {
-                chamadas.merge(troca.getRequestMethod() + " " + troca.getRequestURI().getPath(), 1, Integer::sum);
-                resposta = rotear(troca.getRequestMethod(), troca.getRequestURI().getPath(), corpo, "http://" + host + "/gen/");
+                String chamada = troca.getRequestMethod() + " " + troca.getRequestURI().getPath();
+                chamadas.merge(chamada, 1, Integer::sum);
+                resposta = null;
+                for (java.util.Map.Entry<String, String> fixa : respostasFixas.entrySet()) {
+                    if (chamada.startsWith(fixa.getKey())) resposta = texto(200, fixa.getValue());
+                }
+                if (resposta == null) resposta = rotear(troca.getRequestMethod(), troca.getRequestURI().getPath(), corpo, "http://" + host + "/gen/");
             }
         } catch (NumberFormatException e) {
             resposta = texto(400, "ERRO: número inválido no caminho: " + e.getMessage());

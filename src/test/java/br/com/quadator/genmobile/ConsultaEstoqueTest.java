@@ -1,6 +1,8 @@
 package br.com.quadator.genmobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +17,7 @@ import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -52,7 +55,7 @@ public class ConsultaEstoqueTest extends TesteBase {
         DataTable tabela = grade.findViewById(R.id.data_table);
         esperar(() -> tabela.getChildCount() > 0);
         assertEquals(List.of(
-                List.of("Empresa", "Qtde.", "P", "M", "G"),
+                List.of("Empresa", "Cor", "P", "M", "G"),
                 List.of("Loja Centro", "", "", "", ""),
                 List.of("", "PRETO", "8", "12", "6"),
                 List.of("", "BRANCO", "4", "9", "3"),
@@ -79,6 +82,28 @@ public class ConsultaEstoqueTest extends TesteBase {
         pesquisar(consulta, "7898765430049");
         esperar(() -> texto(consulta, R.id.edtDescricao).equals("Meia Cano Médio Pacote com 3"));
         assertEquals("Loja Centro :  40,00\nLoja Shopping :  18,00", texto(consulta, R.id.edtQuantidadeEstoque));
+    }
+
+    @Test
+    public void telaFechadaComAConsultaEmAndamentoFechaOProgresso() {
+        contexto().getSharedPreferences("config", 0).edit().putBoolean(Configuracao.CONFIG_CONSULTA_PRODUTO_ONLINE, true).commit();
+        ActivityController<ConsultarEstoque> consulta = Robolectric.buildActivity(ConsultarEstoque.class).setup();
+        Intent intent = new Intent(contexto(), ConsultaEstoqueGrade.class)
+                .putExtra("produtoId", 101).putExtra("produtoEmpId", 1).putExtra("nome", "CAMISETA BASICA - 1001");
+        // O servidor só responde depois deste bloco: as duas consultas seguem em andamento.
+        synchronized (servidor) {
+            pesquisar(consulta.get(), "1001");
+            Dialog progressoConsulta = ShadowDialog.getLatestDialog();
+            ActivityController<ConsultaEstoqueGrade> grade = Robolectric.buildActivity(ConsultaEstoqueGrade.class, intent).setup();
+            Dialog progressoGrade = ShadowDialog.getLatestDialog();
+            assertTrue(progressoConsulta.isShowing() && progressoGrade.isShowing());
+
+            // Fechar (ou girar) as telas leva junto o progresso de cada uma.
+            consulta.pause().stop().destroy();
+            grade.pause().stop().destroy();
+            assertFalse(progressoConsulta.isShowing());
+            assertFalse(progressoGrade.isShowing());
+        }
     }
 
     /** Abre a pesquisa da barra e envia o código. */

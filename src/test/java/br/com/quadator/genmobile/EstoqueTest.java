@@ -1,6 +1,7 @@
 package br.com.quadator.genmobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.github.clans.fab.FloatingActionMenu;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.orm.SugarRecord;
@@ -38,11 +40,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import br.com.quadator.genmobile.Classes.EstoqueAjuste;
 import br.com.quadator.genmobile.Classes.EstoqueAjusteItem;
 import br.com.quadator.genmobile.Classes.EstoqueInventario;
 import br.com.quadator.genmobile.Classes.EstoqueInventarioItem;
 import br.com.quadator.genmobile.Classes.EstoqueTransferencia;
 import br.com.quadator.genmobile.Classes.EstoqueTransferenciaItem;
+import br.com.quadator.genmobile.Telas.Configuracao;
 import br.com.quadator.genmobile.Telas.EstoqueAjusteItemDetalhe;
 import br.com.quadator.genmobile.Telas.EstoqueInventarioItemDetalhe;
 import br.com.quadator.genmobile.Telas.EstoqueTransferenciaItemDetalhe;
@@ -69,6 +73,8 @@ public class EstoqueTest extends TesteBase {
         ListaEstoqueAjuste lista = abrir(ListaEstoqueAjuste.class, menu);
         GridView grade = lista.findViewById(R.id.gridView);
         esperar(() -> grade.getAdapter().getCount() == 2);
+        // Data com o dia primeiro, como nas outras listas.
+        assertEquals("Data: 02/03/2026", texto(grade.getAdapter().getView(0, null, grade), R.id.lblData));
 
         abrirPesquisa(lista).setText("avarias");
         assertEquals(1, grade.getAdapter().getCount());
@@ -275,6 +281,76 @@ public class EstoqueTest extends TesteBase {
         JsonObject criado = noServidor("EstoqueTransferencia", "estoqueTransferirId", 3);
         assertEquals("REPOSIÇÃO", criado.get("descricao").getAsString());
         assertEquals("APP", criado.get("status").getAsString());
+    }
+
+    @Test
+    public void exclusaoRecusadaComErroMaiusculoMantemOItem() {
+        Menu menu = entrarESincronizar();
+        // O servidor recusa com "Erro", maiúsculo; o item fica lá e tem de ficar no aparelho.
+        servidor.responder("GET /gen/rest/TSMInventario/ExcluirItem/", "Erro: inventário já fechado");
+        servidor.responder("GET /gen/rest/TSMEstoqueTransferencia/ExcluirItem/", "Erro: pedido em separação");
+        long inventariados = SugarRecord.count(EstoqueInventarioItem.class);
+        long transferidos = SugarRecord.count(EstoqueTransferenciaItem.class);
+
+        menu.findViewById(R.id.btnInventario).performClick();
+        ListaEstoqueInventario lista = abrir(ListaEstoqueInventario.class, menu);
+        GridView grade = lista.findViewById(R.id.gridView);
+        esperar(() -> grade.getAdapter().getCount() == 2);
+        grade.performItemClick(null, 0, 0);
+        ListaEstoqueInventarioItem itens = abrir(ListaEstoqueInventarioItem.class, lista);
+        GridView gradeItens = itens.findViewById(R.id.gridView);
+        esperar(() -> gradeItens.getAdapter().getCount() == 3);
+        excluir(itens, 1);
+        esperarToast("Erro ao excluir item. Erro: inventário já fechado");
+        assertEquals(inventariados, SugarRecord.count(EstoqueInventarioItem.class));
+
+        menu.findViewById(R.id.btnPedidoTransferencia).performClick();
+        ListaPedidoTransferenciaItem pedido = abrir(ListaPedidoTransferenciaItem.class, menu);
+        GridView gradePedido = pedido.findViewById(R.id.gridView);
+        esperar(() -> gradePedido.getAdapter().getCount() == 2);
+        excluir(pedido, 0);
+        esperarToast("Erro ao excluir item. Erro: pedido em separação");
+        assertEquals(transferidos, SugarRecord.count(EstoqueTransferenciaItem.class));
+    }
+
+    @Test
+    public void pedidoTransferenciaQueOServidorNaoCriaMostraErroEFecha() {
+        // Resposta "null": nenhum pedido foi criado, e a tela não pode seguir sem ele.
+        servidor.responder("POST /gen/rest/TSMEstoqueTransferencia/EstoqueTransferencia", "null");
+        ListaPedidoTransferenciaItem pedido = Robolectric.buildActivity(ListaPedidoTransferenciaItem.class).setup().get();
+        campo(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText("reposição");
+        confirmar();
+        esperar(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
+                && "Erro...".equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText()));
+        confirmar();
+        assertTrue(pedido.isFinishing());
+    }
+
+    @Test
+    public void quantidadeApagadaContaComoZeroNasTelasDeItem() {
+        contexto().getSharedPreferences("config", 0).edit().putBoolean(Configuracao.CONFIG_CONSULTA_PRODUTO_ONLINE, true).commit();
+        Gson gson = new Gson();
+        Object[][] telas = {
+                {EstoqueAjusteItemDetalhe.class, "estoque_ajuste", gson.fromJson(noServidor("EstoqueAjustes", "estoqueAjusteId", 1), EstoqueAjuste.class)},
+                {EstoqueInventarioItemDetalhe.class, "estoque_inventario", gson.fromJson(noServidor("Inventario", "estoqueInventarioId", 1), EstoqueInventario.class)},
+                {EstoqueTransferenciaItemDetalhe.class, "estoque_transferencia", gson.fromJson(noServidor("EstoqueTransferencia", "estoqueTransferirId", 1), EstoqueTransferencia.class)}};
+        for (Object[] tela : telas) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> classe = (Class<? extends Activity>) tela[0];
+            Activity detalhe = Robolectric.buildActivity(classe,
+                    new Intent(contexto(), classe).putExtra((String) tela[1], (java.io.Serializable) tela[2])).setup().get();
+            EditText quantidade = detalhe.findViewById(R.id.edtQtd);
+            quantidade.setText("");
+            detalhe.findViewById(R.id.btnMais).performClick();
+            assertEquals("1.0", quantidade.getText().toString());
+
+            // Busca com o campo vazio: o item entra sem quantidade e o progresso fecha.
+            quantidade.setText("");
+            lerCodigo(detalhe, "1004");
+            TextView nome = detalhe.findViewById(R.id.lblNomeProduto);
+            esperar(() -> nome.getText().toString().endsWith("Meia Cano Médio Pacote com 3"));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     // ------------------------------------------------------------ auxiliares

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -170,6 +172,10 @@ public class ProdutoTest extends TesteBase {
         menos.performClick();
         assertEquals("1.0", texto(detalhe, R.id.edtQtd));
         assertFalse(menos.isEnabled());
+        // Campo apagado conta como zero.
+        ((EditText) detalhe.findViewById(R.id.edtQtd)).setText("");
+        detalhe.findViewById(R.id.btnMais).performClick();
+        assertEquals("1.0", texto(detalhe, R.id.edtQtd));
         detalhe.findViewById(R.id.btnMais).performClick();
 
         detalhe.findViewById(R.id.btnAdicionar).performClick();
@@ -186,6 +192,16 @@ public class ProdutoTest extends TesteBase {
         // sair da lista (o voltar do Android chama finish(); o do Robolectric não passa por ele)
         lista.finish();
         assertEquals(ListaPedidoTransferenciaItem.class.getName(), shadowOf(lista).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void listaOnlineSemServidorTerminaVazia() {
+        contexto().getSharedPreferences("config", 0).edit().putBoolean(Configuracao.CONFIG_CONSULTA_PRODUTO_ONLINE, true)
+                .putString("ip", "http://127.0.0.1:1/gen/rest/").commit();
+        ListaProduto lista = Robolectric.buildActivity(ListaProduto.class).setup().get();
+        Dialog progresso = ShadowDialog.getLatestDialog();
+        esperar(() -> !progresso.isShowing());
+        assertEquals(0, ((GridView) lista.findViewById(R.id.gridView)).getAdapter().getCount());
     }
 
     @Test

@@ -79,7 +79,7 @@ public class EstoqueAjusteAdapter extends FitGridAdapter {
         lblOperacaoEstoque.setText("O.E.: " + e.getOperacaoEstoqueDescricao() );
 
         SimpleDateFormat ft = new SimpleDateFormat ("yyyy-MM-dd");
-        SimpleDateFormat ftm = new SimpleDateFormat ("MM/dd/yyyy");
+        SimpleDateFormat ftm = new SimpleDateFormat ("dd/MM/yyyy");
         lblData.setText("Data: " + ftm.format(e.getDataEmissao()));
 
         if( i % 2 == 0 )

@@ -34,6 +34,7 @@ public class ConsultaEstoqueGrade extends AppCompatActivity {
 
     private int produtoId =0;
     private int produtoEmpId = 0;
+    private ConsultarListaEstoque consulta;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +51,8 @@ public class ConsultaEstoqueGrade extends AppCompatActivity {
             produtoEmpId = getIntent().getExtras().getInt("produtoEmpId");
             setTitle("Consultar Estoque: " + getIntent().getExtras().getString("nome"));
 
-            new ConsultarListaEstoque().execute();
+            consulta = new ConsultarListaEstoque();
+            consulta.execute();
 
         }
     }
@@ -65,6 +67,17 @@ public class ConsultaEstoqueGrade extends AppCompatActivity {
         super.finish();
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A query still running ends with the screen: cancelled, it never reaches onPostExecute,
+        // and its progress dialog is closed here instead.
+        if (consulta != null && consulta.getStatus() == AsyncTask.Status.RUNNING) {
+            consulta.cancel(true);
+            consulta.barraProgresso.dismiss();
+        }
+        super.onDestroy();
     }
 
     private class ConsultarListaEstoque extends AsyncTask<Void, Void, List<ProdutoGrade>> {
@@ -114,14 +127,6 @@ public class ConsultaEstoqueGrade extends AppCompatActivity {
 
                 dataTableHeaderBuilder.item("Empresa", 20);
 
-                // LstCor is filled by the loop below, so it is still empty here and this column is
-                // always titled "Qtde.".
-                if( LstCor.size() == 0 ){
-                    dataTableHeaderBuilder.item("Qtde.", 10);
-                }else{
-                    dataTableHeaderBuilder.item("Cor", 10);
-                }
-
                 dataTableHeaderBuilder.build();
 
                 // coleta as empresas e cores distintas da grade
@@ -143,6 +148,13 @@ public class ConsultaEstoqueGrade extends AppCompatActivity {
                             LstCor.add(corId);
                         }
                     }
+                }
+
+                // Titled once LstCor is filled, so a grid with colors gets "Cor".
+                if( LstCor.size() == 0 ){
+                    dataTableHeaderBuilder.item("Qtde.", 10);
+                }else{
+                    dataTableHeaderBuilder.item("Cor", 10);
                 }
 
                 List<String> LstTamanho = new ArrayList<String>();
@@ -246,9 +258,10 @@ public class ConsultaEstoqueGrade extends AppCompatActivity {
                                 for(int idxCor = 0; idxCor < LstCor.size(); idxCor++) {
 
                                     dataTableRowBuilder.value("");
+                                    // The color's name comes from any row with its id, so a color
+                                    // this company lacks still gets its cell.
                                     for(int s = 0; s < ListaPG.size(); s++) {
-                                        if( LstCor.get(idxCor) == ListaPG.get(s).getCorId()
-                                                && ListaPG.get(s).getEmpresaId() == LstEmp.get(idxEmp) ){
+                                        if( LstCor.get(idxCor) == ListaPG.get(s).getCorId() ){
                                             dataTableRowBuilder.value(ListaPG.get(s).getCor());
                                             break;
                                         }

@@ -34,7 +34,7 @@ import java.util.Locale;
 public class ConsultarEstoque extends AppCompatActivity {
 
     private Toolbar toolbar;
-    public static MaterialSearchView edtPesquisa;
+    public MaterialSearchView edtPesquisa;
     private SweetAlertDialog barraProgresso;
     private String codigoProduto="";
     /**
@@ -43,6 +43,7 @@ public class ConsultarEstoque extends AppCompatActivity {
     private int produtoId=0;
     private int produtoEmpId=0;
     private String nomeProduto="";
+    private ConsultaItemServidor consulta;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,7 +81,8 @@ public class ConsultarEstoque extends AppCompatActivity {
                 // The task reads this field when it runs.
                 codigoProduto = query;
                 if (!query.isEmpty()) {
-                    new ConsultaItemServidor().execute();
+                    consulta = new ConsultaItemServidor();
+                    consulta.execute();
                 }
                 return false;
             }
@@ -143,6 +145,17 @@ public class ConsultarEstoque extends AppCompatActivity {
         super.finish();
         // Set after super.finish so this slide replaces the default closing animation.
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A lookup still running ends with the screen: cancelled, it no longer writes to these
+        // views, and its progress dialog is closed here instead.
+        if (consulta != null && consulta.getStatus() == AsyncTask.Status.RUNNING) {
+            consulta.cancel(true);
+            consulta.barraProgresso.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**

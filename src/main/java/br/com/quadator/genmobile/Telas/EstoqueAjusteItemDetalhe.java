@@ -133,12 +133,11 @@ public class EstoqueAjusteItemDetalhe extends AppCompatActivity {
     }
 
     /**
-     * Accepts a comma decimal, e.g. "1,5" → 1.5. Double.parseDouble throws NumberFormatException
-     * on empty or non-numeric text.
+     * Accepts a comma decimal, e.g. "1,5" → 1.5. An empty field counts as 0.
      */
     public double obtemQuantidade() {
         String qtdstr = edtQtd.getText().toString().replace(",", ".");
-        return Double.parseDouble(qtdstr);
+        return qtdstr.isEmpty() ? 0 : Double.parseDouble(qtdstr);
     }
 
     /**

@@ -123,11 +123,11 @@ public class EstoqueTransferenciaItemDetalhe extends AppCompatActivity {
     }
 
     /**
-     * Accepts a comma decimal separator, so "2,5" becomes 2.5. Empty or non-numeric text throws
-     * NumberFormatException.
+     * Accepts a comma decimal separator, so "2,5" becomes 2.5. An empty field counts as 0.
      */
     public double obtemQuantidade(){
-        return Double.parseDouble(edtQtd.getText().toString().replace(",","."));
+        String qtd = edtQtd.getText().toString().replace(",",".");
+        return qtd.isEmpty() ? 0 : Double.parseDouble(qtd);
     }
 
     /**

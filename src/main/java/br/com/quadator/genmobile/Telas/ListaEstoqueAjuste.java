@@ -41,11 +41,7 @@ public class ListaEstoqueAjuste extends AppCompatActivity {
     private FitGridView gridView;
     private Toolbar toolbar;
     private SweetAlertDialog barraProgresso;
-    /**
-     * Static, so it outlives this instance; each onCreate assigns it this screen's search view
-     * again.
-     */
-    public static MaterialSearchView edtPesquisa;
+    public MaterialSearchView edtPesquisa;
 
 
     List<EstoqueAjuste> listEstoqueAjuste;
@@ -88,10 +84,11 @@ public class ListaEstoqueAjuste extends AppCompatActivity {
                 startActivity(i2);
                 Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                 v.vibrate(20);
-                overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 // This screen is closed rather than kept below the item screen; that screen starts
                 // it again when the user goes back.
                 finish();
+                // After finish, whose back slide it replaces, so the item screen opens forward.
+                overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             }
         });
 

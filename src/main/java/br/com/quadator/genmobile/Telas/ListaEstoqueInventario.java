@@ -50,11 +50,7 @@ public class ListaEstoqueInventario extends AppCompatActivity {
     private SweetAlertDialog barraProgresso;
     private Toolbar toolbar;
     private FitGridView gridView;
-    /**
-     * This is static and reassigned on every onCreate, so it always refers to the search view of
-     * the most recently created instance of this screen.
-     */
-    public static MaterialSearchView edtPesquisa;
+    public MaterialSearchView edtPesquisa;
 
     List<EstoqueInventario> listaEstoqueInventario;
 

@@ -50,7 +50,7 @@ public class ListaEstoqueInventarioItem extends AppCompatActivity {
     private SweetAlertDialog barraProgresso;
     private Toolbar toolbar;
     private FitGridView gridView;
-    public static MaterialSearchView edtPesquisa;
+    public MaterialSearchView edtPesquisa;
 
     List<EstoqueInventarioItem> listaEstoqueInventarioItem;
 
@@ -292,9 +292,9 @@ public class ListaEstoqueInventarioItem extends AppCompatActivity {
                 try {
                     barraProgresso.dismiss();
 
-                    // This check is case-sensitive, unlike the one on the inventory list. On an
-                    // error the local record is kept.
-                    if (s.contains("erro")) {
+                    // "erro" in any letter case, as on the inventory list. On an error the local
+                    // record is kept.
+                    if (s.toUpperCase().contains("ERRO")) {
                         Toast.makeText(ListaEstoqueInventarioItem.this, "Erro ao excluir item. " + s, Toast.LENGTH_LONG).show();
                     } else {
                         Toast.makeText(ListaEstoqueInventarioItem.this, "Item Excluido com sucesso!", Toast.LENGTH_SHORT).show();

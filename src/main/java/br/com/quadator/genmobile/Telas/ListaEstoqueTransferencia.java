@@ -46,7 +46,7 @@ import java.util.List;
 public class ListaEstoqueTransferencia extends AppCompatActivity {
 
     private Toolbar toolbar;
-    public static MaterialSearchView edtPesquisa;
+    public MaterialSearchView edtPesquisa;
 
     private FitGridView gridView;
     EstoqueTransferenciaAdapter estoqueTransferenciaAdapter;
@@ -92,10 +92,11 @@ public class ListaEstoqueTransferencia extends AppCompatActivity {
 
                 Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                 v.vibrate(20);
-                overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 // This screen closes itself, so the item screen's back button starts a new
                 // ListaEstoqueTransferencia instead of returning to this one.
                 finish();
+                // After finish, whose back slide it replaces, so the item screen opens forward.
+                overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             }
         });
 
@@ -284,7 +285,8 @@ public class ListaEstoqueTransferencia extends AppCompatActivity {
     @Override
     public void finish() {
         super.finish();
-        // Applied after super.finish on every exit from this screen.
+        // Applied after super.finish on every exit from this screen; opening a transfer replaces it
+        // with the forward slide.
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
 }

@@ -55,7 +55,7 @@ public class ListaPedidoTransferenciaItem extends AppCompatActivity {
     private FitGridView gridView;
     private EstoqueTransferenciaItemAdapter estoqueTransferenciaItemAdapter;
     private SweetAlertDialog barraProgresso;
-    public static MaterialSearchView edtPesquisa;
+    public MaterialSearchView edtPesquisa;
     private Toolbar toolbar;
     private EstoqueTransferencia estoqueTransferencia;
 
@@ -404,9 +404,10 @@ public class ListaPedidoTransferenciaItem extends AppCompatActivity {
 
             barraProgresso.dismiss();
 
-            // Any reply containing "erro" in any letter case counts as a failure, and confirming
-            // the error closes the screen.
-            if (result.toUpperCase().contains("ERRO")) {
+            // Any reply containing "erro" in any letter case counts as a failure, and so does one
+            // that is not the order (empty, "null", the message of a failed connection), since no
+            // order exists then. Confirming the error closes the screen.
+            if (result.toUpperCase().contains("ERRO") || !result.trim().startsWith("{")) {
                 SweetAlertDialog dialog = new SweetAlertDialog(ListaPedidoTransferenciaItem.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Erro...").setContentText(result).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
@@ -424,8 +425,7 @@ public class ListaPedidoTransferenciaItem extends AppCompatActivity {
                 SugarRecord.save(estoqueTransferencia);
                 toolbar.setTitle(estoqueTransferencia.getDescricao() + " - Itens");
 
-                // The reply is neither "null" nor empty, so the order now exists and its items can
-                // be listed. Otherwise nothing happens and the screen stays without an order.
+                // The reply is the order, so it now exists and its items can be listed.
                 CarregarLista();
             }
         }
@@ -527,8 +527,8 @@ public class ListaPedidoTransferenciaItem extends AppCompatActivity {
                 try {
                     barraProgresso.dismiss();
 
-                    // Only lowercase "erro" counts as a failure here.
-                    if (result.contains("erro")) {
+                    // "erro" in any letter case counts as a failure here.
+                    if (result.toUpperCase().contains("ERRO")) {
                         Toast.makeText(ListaPedidoTransferenciaItem.this, "Erro ao excluir item. " + result, Toast.LENGTH_LONG).show();
                     } else {
                         Toast.makeText(ListaPedidoTransferenciaItem.this, "Item Excluido com sucesso!", Toast.LENGTH_SHORT).show();

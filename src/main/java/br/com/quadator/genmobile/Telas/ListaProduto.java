@@ -30,6 +30,8 @@ import co.ceryle.fitgridview.FitGridView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 import com.orm.SugarContext;
@@ -47,7 +49,7 @@ public class ListaProduto extends AppCompatActivity {
     private FitGridView gridView;
     private List<Produto> listaProd;
     private ProdutosAdapter produtosAdapter;
-    public static MaterialSearchView edtPesquisa;
+    public MaterialSearchView edtPesquisa;
     private SweetAlertDialog barraProgresso;
     private String nomeProduto;
     private EstoqueTransferencia estoqueTransferencia;
@@ -208,7 +210,7 @@ public class ListaProduto extends AppCompatActivity {
             Gson gson = new Gson();
 
             //Indica ao programa que o arquivo JSON será tratado como um JSON Array
-            JsonArray array = JsonParser.parseString(resposta).getAsJsonArray();
+            JsonArray array = paginaDeProdutos(resposta);
 
             //A variável inicia em 1
             int g = 1;
@@ -232,10 +234,11 @@ public class ListaProduto extends AppCompatActivity {
                 //Busca a próxima página de produtos
                 url = prefs.getString("ip", "") + "TSMProduto/ProdutosPaginado/" + String.valueOf((g * 1000) - 999) + "/" + String.valueOf(g * 1000);
                 resposta = requisicao.GetFromUrl(url);
-                array = JsonParser.parseString(resposta).getAsJsonArray();
+                array = paginaDeProdutos(resposta);
             }
 
-            // This is the text of the last, empty page. onPostExecute doesn't use it.
+            // This is the text of the last reply, the one that ended the load. onPostExecute doesn't
+            // use it.
             return resposta;
         }
 
@@ -319,6 +322,19 @@ public class ListaProduto extends AppCompatActivity {
             intent.putExtra("tela", "listaProduto");
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        }
+    }
+
+    /**
+     * The products of one page. A reply that is not an array (empty, "null", the message of a
+     * failed connection) counts as an empty page, which ends the load.
+     */
+    private static JsonArray paginaDeProdutos(String resposta) {
+        try {
+            JsonElement json = JsonParser.parseString(resposta);
+            return json.isJsonArray() ? json.getAsJsonArray() : new JsonArray();
+        } catch (JsonParseException e) {
+            return new JsonArray();
         }
     }
 

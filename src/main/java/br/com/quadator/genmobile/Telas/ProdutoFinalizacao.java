@@ -136,11 +136,11 @@ public class ProdutoFinalizacao extends AppCompatActivity {
     }
 
     /**
-     * Accepts a comma as the decimal mark, so "2,5" gives 2.5. Empty or non-numeric text throws
-     * NumberFormatException.
+     * Accepts a comma as the decimal mark, so "2,5" gives 2.5. An empty field counts as 0.
      */
     public double obtemQuantidade() {
-        return Double.parseDouble(edtQtd.getText().toString().replace(",", "."));
+        String qtd = edtQtd.getText().toString().replace(",", ".");
+        return qtd.isEmpty() ? 0 : Double.parseDouble(qtd);
     }
 
     @Override

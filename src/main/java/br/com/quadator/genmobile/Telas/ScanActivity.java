@@ -45,10 +45,8 @@ public class ScanActivity extends AppCompatActivity implements ZXingScannerView.
         mScannerView.setResultHandler(this); // Register ourselves as a handler for scan results.
 
         if (this.cameraFrontal == true) {
-            this.cameraFrontal = false;
             mScannerView.startCamera(Camera.CameraInfo.CAMERA_FACING_FRONT);
         } else {
-            this.cameraFrontal = true;
             mScannerView.startCamera(); // Start camera on resume
         }
     }
