@@ -327,7 +327,7 @@ public class EstoqueTest extends TesteBase {
     }
 
     @Test
-    public void quantidadeApagadaContaComoZeroNasTelasDeItem() {
+    public void quantidadeApagadaContaComoUmNasTelasDeItem() {
         contexto().getSharedPreferences("config", 0).edit().putBoolean(Configuracao.CONFIG_CONSULTA_PRODUTO_ONLINE, true).commit();
         Gson gson = new Gson();
         Object[][] telas = {
@@ -342,9 +342,9 @@ public class EstoqueTest extends TesteBase {
             EditText quantidade = detalhe.findViewById(R.id.edtQtd);
             quantidade.setText("");
             detalhe.findViewById(R.id.btnMais).performClick();
-            assertEquals("1.0", quantidade.getText().toString());
+            assertEquals("2.0", quantidade.getText().toString());
 
-            // Busca com o campo vazio: o item entra sem quantidade e o progresso fecha.
+            // Busca com o campo vazio: o item entra com 1, a quantidade com que o campo abre, e o progresso fecha.
             quantidade.setText("");
             lerCodigo(detalhe, "1004");
             TextView nome = detalhe.findViewById(R.id.lblNomeProduto);

@@ -172,11 +172,10 @@ public class ProdutoTest extends TesteBase {
         menos.performClick();
         assertEquals("1.0", texto(detalhe, R.id.edtQtd));
         assertFalse(menos.isEnabled());
-        // Campo apagado conta como zero.
+        // Campo apagado conta como 1, a quantidade com que ele abre.
         ((EditText) detalhe.findViewById(R.id.edtQtd)).setText("");
         detalhe.findViewById(R.id.btnMais).performClick();
-        assertEquals("1.0", texto(detalhe, R.id.edtQtd));
-        detalhe.findViewById(R.id.btnMais).performClick();
+        assertEquals("2.0", texto(detalhe, R.id.edtQtd));
 
         detalhe.findViewById(R.id.btnAdicionar).performClick();
         esperarToast("Produto adicionado com sucesso!");

@@ -18,7 +18,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.orm.SugarContext;
 import com.orm.SugarRecord;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Date;
@@ -47,6 +45,7 @@ import br.com.quadator.genmobile.Telas.Configuracao;
 import br.com.quadator.genmobile.Telas.Menu;
 import br.com.quadator.genmobile.Util.HttpRequest;
 import cn.pedant.SweetAlert.SweetAlertDialog;
+import servidor.ServidorGen;
 
 public class SincronizacaoTest extends TesteBase {
 
@@ -139,24 +138,15 @@ public class SincronizacaoTest extends TesteBase {
     public void respostaVaziaOuNullEncerraASincronizacao() throws Exception {
         String[][] casos = {{"EstoqueAjustes", "null"}, {"Inventario", ""}, {"EstoqueTransferencia", "null"}, {"ProdutosPaginado", ""}};
         for (String[] caso : casos) {
-            Set<String> pedidos = new TreeSet<>();
-            HttpServer outro = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            outro.createContext("/", troca -> {
-                pedidos.add(troca.getRequestURI().getPath());
-                byte[] corpo = (troca.getRequestURI().getPath().contains("TSMSincronizar/" + caso[0]) ? caso[1] : "[]").getBytes();
-                troca.sendResponseHeaders(200, corpo.length == 0 ? -1 : corpo.length);
-                troca.getResponseBody().write(corpo);
-                troca.close();
-            });
-            outro.start();
-            contexto().getSharedPreferences("config", 0).edit()
-                    .putString("ip", "http://127.0.0.1:" + outro.getAddress().getPort() + "/gen/rest/").commit();
+            ServidorGen outro = ServidorGen.iniciar("127.0.0.1", 0, ServidorGen.DADOS_PADRAO);
+            outro.responder("GET /gen/rest/TSMSincronizar/" + caso[0], caso[1]);
+            contexto().getSharedPreferences("config", 0).edit().putString("ip", outro.getEndereco()).commit();
             try {
                 sincronizar();
             } finally {
-                outro.stop(0);
+                outro.parar();
             }
-            assertFalse(caso[0], pedidos.contains("/gen/rest/TSMSincronizar/Pdv"));
+            assertEquals(caso[0], 0, outro.chamadas("GET /gen/rest/TSMSincronizar/Pdv"));
         }
     }
 

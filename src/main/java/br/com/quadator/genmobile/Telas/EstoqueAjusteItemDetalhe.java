@@ -133,11 +133,12 @@ public class EstoqueAjusteItemDetalhe extends AppCompatActivity {
     }
 
     /**
-     * Accepts a comma decimal, e.g. "1,5" → 1.5. An empty field counts as 0.
+     * Accepts a comma decimal, e.g. "1,5" → 1.5. An empty field counts as 1,
+     * the quantity the field starts with.
      */
     public double obtemQuantidade() {
         String qtdstr = edtQtd.getText().toString().replace(",", ".");
-        return qtdstr.isEmpty() ? 0 : Double.parseDouble(qtdstr);
+        return qtdstr.isEmpty() ? 1 : Double.parseDouble(qtdstr);
     }
 
     /**

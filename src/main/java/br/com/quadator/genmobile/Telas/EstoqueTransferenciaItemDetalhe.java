@@ -123,11 +123,12 @@ public class EstoqueTransferenciaItemDetalhe extends AppCompatActivity {
     }
 
     /**
-     * Accepts a comma decimal separator, so "2,5" becomes 2.5. An empty field counts as 0.
+     * Accepts a comma decimal separator, so "2,5" becomes 2.5. An empty field counts as 1,
+     * the quantity the field starts with.
      */
     public double obtemQuantidade(){
         String qtd = edtQtd.getText().toString().replace(",",".");
-        return qtd.isEmpty() ? 0 : Double.parseDouble(qtd);
+        return qtd.isEmpty() ? 1 : Double.parseDouble(qtd);
     }
 
     /**

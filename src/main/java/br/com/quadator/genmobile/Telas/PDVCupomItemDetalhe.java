@@ -107,13 +107,10 @@ public class PDVCupomItemDetalhe extends AppCompatActivity {
     }
 
     public double obtemQuantidade() {
-        // Accepts a comma as the decimal separator, so "1,5" becomes 1.5. Empty or non-numeric
-        // text counts as 1, the quantity the field starts with and returns to after each item.
-        try {
-            return Double.parseDouble(edtQtd.getText().toString().replace(",", "."));
-        } catch (NumberFormatException e) {
-            return 1;
-        }
+        // Accepts a comma as the decimal separator, so "1,5" becomes 1.5. An empty field
+        // counts as 1, the quantity the field starts with and returns to after each item.
+        String qtd = edtQtd.getText().toString().replace(",", ".");
+        return qtd.isEmpty() ? 1 : Double.parseDouble(qtd);
     }
 
     /**

@@ -136,11 +136,12 @@ public class ProdutoFinalizacao extends AppCompatActivity {
     }
 
     /**
-     * Accepts a comma as the decimal mark, so "2,5" gives 2.5. An empty field counts as 0.
+     * Accepts a comma as the decimal mark, so "2,5" gives 2.5. An empty field counts as 1,
+     * the quantity the field starts with.
      */
     public double obtemQuantidade() {
         String qtd = edtQtd.getText().toString().replace(",", ".");
-        return qtd.isEmpty() ? 0 : Double.parseDouble(qtd);
+        return qtd.isEmpty() ? 1 : Double.parseDouble(qtd);
     }
 
     @Override
