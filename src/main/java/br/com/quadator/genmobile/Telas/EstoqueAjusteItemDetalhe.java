@@ -233,9 +233,10 @@ public class EstoqueAjusteItemDetalhe extends AppCompatActivity {
         @Override
         protected void onPostExecute(List<Produto> result) {
             List<EstoqueAjusteItem> listaItem = null;
-            // Codes longer than 8 characters are matched as barcodes and shorter ones as product
-            // codes. A 13-digit EAN is searched in codigo_barras, "1234" in codigo.
-            if (edtBuscaProduto.getText().toString().length() > 8) {
+            // Codes of 8 or more characters are matched as barcodes, as in the product lookup, and
+            // shorter ones as product codes. An EAN-8 or EAN-13 is searched in codigo_barras, "1234"
+            // in codigo.
+            if (edtBuscaProduto.getText().toString().length() >= 8) {
                 listaItem = Select.from(EstoqueAjusteItem.class)
                         .where(Condition.prop("estoque_ajuste_id").eq(estoqueAjuste.getEstoqueAjusteId()),
                                 Condition.prop("codigo_barras").eq(edtBuscaProduto.getText().toString())).list();
