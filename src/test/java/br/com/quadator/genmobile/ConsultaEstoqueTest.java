@@ -108,7 +108,7 @@ public class ConsultaEstoqueTest extends TesteBase {
 
     /** Abre a pesquisa da barra e envia o código. */
     private static void pesquisar(Activity tela, String codigo) {
-        ((Toolbar) tela.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_search, 0);
+        abrirPesquisa(tela);
         ((MaterialSearchView) tela.findViewById(R.id.edtPesquisa)).setQuery(codigo, true);
     }
 
