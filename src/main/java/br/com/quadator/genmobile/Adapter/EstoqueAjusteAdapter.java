@@ -69,10 +69,10 @@ public class EstoqueAjusteAdapter extends FitGridAdapter {
         }
         EstoqueAjuste e = getItem(i);
 
-        TextView lblObservacao = (TextView)v.findViewById(R.id.lblObservacao);
-        TextView lblCodigo = (TextView)v.findViewById(R.id.lblCodigo);
-        TextView lblOperacaoEstoque = (TextView)v.findViewById(R.id.lblOperacaoEstoque);
-        TextView lblData = (TextView)v.findViewById(R.id.lblData);
+        TextView lblObservacao = v.findViewById(R.id.lblObservacao);
+        TextView lblCodigo = v.findViewById(R.id.lblCodigo);
+        TextView lblOperacaoEstoque = v.findViewById(R.id.lblOperacaoEstoque);
+        TextView lblData = v.findViewById(R.id.lblData);
 
         lblCodigo.setText("Cod.: " + Integer.toString(e.getEstoqueAjusteId())  );
         lblObservacao.setText("Obs.: " + e.getObservacao() );

@@ -68,10 +68,10 @@ public class EstoqueAjusteItemAdapter extends FitGridAdapter {
         }
         EstoqueAjusteItem e = getItem(i);
 
-        TextView lblDescricao = (TextView)v.findViewById(R.id.lblDescricao);
-        TextView lblCodigo = (TextView)v.findViewById(R.id.lblCodigo);
-        TextView lblCodigoBarras = (TextView)v.findViewById(R.id.lblCodigoBarras);
-        TextView lblQuantidade = (TextView)v.findViewById(R.id.lblQuantidade);
+        TextView lblDescricao = v.findViewById(R.id.lblDescricao);
+        TextView lblCodigo = v.findViewById(R.id.lblCodigo);
+        TextView lblCodigoBarras = v.findViewById(R.id.lblCodigoBarras);
+        TextView lblQuantidade = v.findViewById(R.id.lblQuantidade);
 
         lblDescricao.setText(e.getDescricao());
         lblCodigo.setText("Cod.: " + e.getCodigo());

@@ -68,9 +68,9 @@ public class EstoqueInventarioAdapter extends FitGridAdapter {
         }
         EstoqueInventario e = getItem(i);
 
-        TextView lblObservacao = (TextView)v.findViewById(R.id.lblObservacao);
-        TextView lblCodigo = (TextView)v.findViewById(R.id.lblCodigo);
-        TextView lblData = (TextView)v.findViewById(R.id.lblData);
+        TextView lblObservacao = v.findViewById(R.id.lblObservacao);
+        TextView lblCodigo = v.findViewById(R.id.lblCodigo);
+        TextView lblData = v.findViewById(R.id.lblData);
 
         lblCodigo.setText("Cod.: " + Integer.toString(e.getEstoqueInventarioId())  );
         lblObservacao.setText("Obs.: " + e.getObservacao() );

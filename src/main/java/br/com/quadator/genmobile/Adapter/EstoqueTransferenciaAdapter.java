@@ -68,10 +68,10 @@ public class EstoqueTransferenciaAdapter extends FitGridAdapter {
 
         EstoqueTransferencia estoqueTransferencia=getItem(position);
 
-        TextView descricao = (TextView) rowView.findViewById(R.id.lblDescricao);
-        TextView codigo = (TextView) rowView.findViewById(R.id.lblCodigo);
-        TextView dataCadastro = (TextView) rowView.findViewById(R.id.lblDataCadastro);
-        TextView dataAlteracao = (TextView) rowView.findViewById(R.id.lblDataAlteracao);
+        TextView descricao = rowView.findViewById(R.id.lblDescricao);
+        TextView codigo = rowView.findViewById(R.id.lblCodigo);
+        TextView dataCadastro = rowView.findViewById(R.id.lblDataCadastro);
+        TextView dataAlteracao = rowView.findViewById(R.id.lblDataAlteracao);
 
         codigo.setText("Cod.: " + Integer.toString(estoqueTransferencia.getEstoqueTransferirId()));
 

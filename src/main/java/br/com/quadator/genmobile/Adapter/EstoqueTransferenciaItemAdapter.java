@@ -68,10 +68,10 @@ public class EstoqueTransferenciaItemAdapter extends FitGridAdapter {
 
         EstoqueTransferenciaItem estoqueTransferencia=getItem(position);
 
-        TextView descricao = (TextView) rowView.findViewById(R.id.lblDescricao);
-        TextView codigo = (TextView) rowView.findViewById(R.id.lblCodigo);
-        TextView codigoBarras = (TextView) rowView.findViewById(R.id.lblCodigoBarras);
-        TextView quantidade = (TextView) rowView.findViewById(R.id.lblQuantidade);
+        TextView descricao = rowView.findViewById(R.id.lblDescricao);
+        TextView codigo = rowView.findViewById(R.id.lblCodigo);
+        TextView codigoBarras = rowView.findViewById(R.id.lblCodigoBarras);
+        TextView quantidade = rowView.findViewById(R.id.lblQuantidade);
 
         descricao.setText(estoqueTransferencia.getDescricao());
         codigo.setText("Cod.: " + estoqueTransferencia.getCodigo());

@@ -70,12 +70,12 @@ public class PDVCupomItemAdapter extends FitGridAdapter {
         PDVCupomItem produto=getItem(position);
 
 
-        TextView produtoCodigo = (TextView) rowView.findViewById(R.id.produtoCodigo);
-        TextView produtoBarras = (TextView) rowView.findViewById(R.id.produtoBarras);
-        TextView produtoTotal = (TextView) rowView.findViewById(R.id.produtoTotal);
-        TextView produtoDescricao = (TextView) rowView.findViewById(R.id.produtoDescricao);
-        ImageView imagemProduto = (ImageView) rowView.findViewById(R.id.imagemProduto);
-        TextView produtoQuantidade = (TextView) rowView.findViewById(R.id.produtoQuantidade);
+        TextView produtoCodigo = rowView.findViewById(R.id.produtoCodigo);
+        TextView produtoBarras = rowView.findViewById(R.id.produtoBarras);
+        TextView produtoTotal = rowView.findViewById(R.id.produtoTotal);
+        TextView produtoDescricao = rowView.findViewById(R.id.produtoDescricao);
+        ImageView imagemProduto = rowView.findViewById(R.id.imagemProduto);
+        TextView produtoQuantidade = rowView.findViewById(R.id.produtoQuantidade);
 
         produtoCodigo.setText("Cod.: "+produto.getCodigo());
         produtoBarras.setText("Cod. Barras: "+produto.getEan());

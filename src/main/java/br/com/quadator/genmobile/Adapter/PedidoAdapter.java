@@ -68,11 +68,11 @@ public class PedidoAdapter extends FitGridAdapter {
 
         Pedido pedido=getItem(position);
 
-        TextView vendedor = (TextView) rowView.findViewById(R.id.lblVendedor);
-        TextView codigo = (TextView) rowView.findViewById(R.id.lblCodigo);
-        TextView data = (TextView) rowView.findViewById(R.id.lblDataCadastro);
-        TextView Valor = (TextView) rowView.findViewById(R.id.lblValor);
-        TextView PrecoMedio = (TextView) rowView.findViewById(R.id.lblPrecoMedio);
+        TextView vendedor = rowView.findViewById(R.id.lblVendedor);
+        TextView codigo = rowView.findViewById(R.id.lblCodigo);
+        TextView data = rowView.findViewById(R.id.lblDataCadastro);
+        TextView Valor = rowView.findViewById(R.id.lblValor);
+        TextView PrecoMedio = rowView.findViewById(R.id.lblPrecoMedio);
 
         codigo.setText("Cod.: " + pedido.getCodigo());
 

@@ -71,10 +71,10 @@ public class PedidoItemAdapter extends FitGridAdapter {
 
         PedidoItem pedido=getItem(position);
 
-        TextView lblProdutoCodigo = (TextView) rowView.findViewById(R.id.lblProdutoCodigo);
-        TextView lblProdutoBarras = (TextView) rowView.findViewById(R.id.lblProdutoBarras);
-        TextView lblProdutoPreco = (TextView) rowView.findViewById(R.id.lblProdutoPreco);
-        TextView lblProdutoDescricao = (TextView) rowView.findViewById(R.id.lblProdutoDescricao);
+        TextView lblProdutoCodigo = rowView.findViewById(R.id.lblProdutoCodigo);
+        TextView lblProdutoBarras = rowView.findViewById(R.id.lblProdutoBarras);
+        TextView lblProdutoPreco = rowView.findViewById(R.id.lblProdutoPreco);
+        TextView lblProdutoDescricao = rowView.findViewById(R.id.lblProdutoDescricao);
 
         lblProdutoCodigo.setText("Cod.: " + pedido.getCodigo());
 
@@ -92,7 +92,7 @@ public class PedidoItemAdapter extends FitGridAdapter {
                 + " X " + nf.format(pedido.getValorUnitario()).replace("R$", "").replace('\u00a0', ' ').trim()
                 + " = " + nf.format(pedido.getValorTotalItem()));
 
-        ImageView imagemProduto =(ImageView)rowView.findViewById(R.id.imagemProduto);
+        ImageView imagemProduto = rowView.findViewById(R.id.imagemProduto);
 
         // A null or empty URL sets sem_foto directly, since Picasso refuses an empty path. Any
         // other string goes to Picasso, and a failed load shows logo instead.

@@ -72,11 +72,11 @@ public class ProdutosAdapter extends FitGridAdapter {
 
         Produto produto = getItem(position);
 
-        TextView produtoCodigo = (TextView) rowView.findViewById(R.id.produtoCodigo);
-        TextView produtoBarras = (TextView) rowView.findViewById(R.id.produtoBarras);
-        TextView produtoPreco = (TextView) rowView.findViewById(R.id.produtoPreco);
-        TextView produtoDescricao = (TextView) rowView.findViewById(R.id.produtoDescricao);
-        ImageView imagemProduto = (ImageView) rowView.findViewById(R.id.imagemProduto);
+        TextView produtoCodigo = rowView.findViewById(R.id.produtoCodigo);
+        TextView produtoBarras = rowView.findViewById(R.id.produtoBarras);
+        TextView produtoPreco = rowView.findViewById(R.id.produtoPreco);
+        TextView produtoDescricao = rowView.findViewById(R.id.produtoDescricao);
+        ImageView imagemProduto = rowView.findViewById(R.id.imagemProduto);
         // Used for both stock and price. Stock uses it only to get two decimals and pt-BR
         // separators.
         NumberFormat nf = NumberFormat.getCurrencyInstance(new Locale("pt", "BR"));
