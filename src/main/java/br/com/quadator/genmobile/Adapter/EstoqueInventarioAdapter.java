@@ -102,11 +102,11 @@ public class EstoqueInventarioAdapter extends FitGridAdapter {
         }
         else
         {
-            for (EstoqueInventario ea : lista)
+            for (EstoqueInventario ei : lista)
             {
                 // Filtra pela Observacao
-                if(ea.getObservacao().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    listaFinal.add(ea);
+                if(ei.getObservacao().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    listaFinal.add(ei);
                 }
             }
         }

@@ -103,13 +103,13 @@ public class EstoqueInventarioItemAdapter extends FitGridAdapter {
         }
         else
         {
-            for (EstoqueInventarioItem eai : lista)
+            for (EstoqueInventarioItem eii : lista)
             {
                 // Filtra por Descricao + codigoBarra + codigo
-                if((eai.getDescricao().toLowerCase(Locale.getDefault())
-                        + eai.getCodigoBarras().toLowerCase(Locale.getDefault())
-                        + eai.getCodigo().toLowerCase(Locale.getDefault())).contains(charText)) {
-                    listaFinal.add(eai);
+                if((eii.getDescricao().toLowerCase(Locale.getDefault())
+                        + eii.getCodigoBarras().toLowerCase(Locale.getDefault())
+                        + eii.getCodigo().toLowerCase(Locale.getDefault())).contains(charText)) {
+                    listaFinal.add(eii);
                 }
             }
         }

@@ -66,19 +66,19 @@ public class EstoqueTransferenciaItemAdapter extends FitGridAdapter {
         LayoutInflater inflater = ((Activity) ctx).getLayoutInflater();
         View rowView = inflater.inflate(R.layout.item_lista_estoque_transferencia_item, null);
 
-        EstoqueTransferenciaItem estoqueTransferencia=getItem(position);
+        EstoqueTransferenciaItem estoqueTransferenciaItem=getItem(position);
 
         TextView descricao = rowView.findViewById(R.id.lblDescricao);
         TextView codigo = rowView.findViewById(R.id.lblCodigo);
         TextView codigoBarras = rowView.findViewById(R.id.lblCodigoBarras);
         TextView quantidade = rowView.findViewById(R.id.lblQuantidade);
 
-        descricao.setText(estoqueTransferencia.getDescricao());
-        codigo.setText("Cod.: " + estoqueTransferencia.getCodigo());
-        codigoBarras.setText("Cod. Barras: " + estoqueTransferencia.getCodigoBarras());
+        descricao.setText(estoqueTransferenciaItem.getDescricao());
+        codigo.setText("Cod.: " + estoqueTransferenciaItem.getCodigo());
+        codigoBarras.setText("Cod. Barras: " + estoqueTransferenciaItem.getCodigoBarras());
 
         // The decimal point becomes a comma, so a quantity of 2.5 shows as 2,5.
-        quantidade.setText("Qtde.: "+ String.valueOf(estoqueTransferencia.getQuantidade()).replace(".",","));
+        quantidade.setText("Qtde.: "+ String.valueOf(estoqueTransferenciaItem.getQuantidade()).replace(".",","));
 
         // Even rows are tinted and odd rows transparent, counted by position in the filtered list.
         if(position%2==0) rowView.setBackgroundColor(Color.parseColor("#a1e0f7"));

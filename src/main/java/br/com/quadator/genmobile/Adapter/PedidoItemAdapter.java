@@ -69,18 +69,18 @@ public class PedidoItemAdapter extends FitGridAdapter {
         LayoutInflater inflater = ((Activity) ctx).getLayoutInflater();
         View rowView = inflater.inflate(R.layout.item_lista_pedido_item, null);
 
-        PedidoItem pedido=getItem(position);
+        PedidoItem pedidoItem=getItem(position);
 
         TextView lblProdutoCodigo = rowView.findViewById(R.id.lblProdutoCodigo);
         TextView lblProdutoBarras = rowView.findViewById(R.id.lblProdutoBarras);
         TextView lblProdutoPreco = rowView.findViewById(R.id.lblProdutoPreco);
         TextView lblProdutoDescricao = rowView.findViewById(R.id.lblProdutoDescricao);
 
-        lblProdutoCodigo.setText("Cod.: " + pedido.getCodigo());
+        lblProdutoCodigo.setText("Cod.: " + pedidoItem.getCodigo());
 
-        lblProdutoDescricao.setText(pedido.getDescricao());
+        lblProdutoDescricao.setText(pedidoItem.getDescricao());
 
-        lblProdutoBarras.setText("Cod. Barras: " + pedido.getCodigoBarras());
+        lblProdutoBarras.setText("Cod. Barras: " + pedidoItem.getCodigoBarras());
 
         NumberFormat nf = NumberFormat.getCurrencyInstance(new Locale("pt", "BR"));
 
@@ -88,17 +88,17 @@ public class PedidoItemAdapter extends FitGridAdapter {
         // R$ stripped. Only the item total keeps the symbol. For example, quantity 2, unit 3.5 and
         // total 7 show as 2,00 X 3,50 = R$ 7,00. The format puts a no-break space after R$, which
         // trim() does not remove, so it is turned into a plain space first.
-        lblProdutoPreco.setText(nf.format(pedido.getQuantidade()).replace("R$", "").replace('\u00a0', ' ').trim()
-                + " X " + nf.format(pedido.getValorUnitario()).replace("R$", "").replace('\u00a0', ' ').trim()
-                + " = " + nf.format(pedido.getValorTotalItem()));
+        lblProdutoPreco.setText(nf.format(pedidoItem.getQuantidade()).replace("R$", "").replace('\u00a0', ' ').trim()
+                + " X " + nf.format(pedidoItem.getValorUnitario()).replace("R$", "").replace('\u00a0', ' ').trim()
+                + " = " + nf.format(pedidoItem.getValorTotalItem()));
 
         ImageView imagemProduto = rowView.findViewById(R.id.imagemProduto);
 
         // A null or empty URL sets sem_foto directly, since Picasso refuses an empty path. Any
         // other string goes to Picasso, and a failed load shows logo instead.
-        if (pedido.getUrlImagem() != null && !pedido.getUrlImagem().equals("")) {
+        if (pedidoItem.getUrlImagem() != null && !pedidoItem.getUrlImagem().equals("")) {
             Picasso.get()
-                    .load(pedido.getUrlImagem())
+                    .load(pedidoItem.getUrlImagem())
                     .error(R.drawable.logo)
                     .resize(150, 150)
                     .into(imagemProduto);
