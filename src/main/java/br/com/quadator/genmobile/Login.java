@@ -43,7 +43,7 @@ public class Login extends AppCompatActivity {
         findByIds();
         setActions();
 
-        SharedPreferences pref = getSharedPreferences("config", 0);
+        SharedPreferences pref = getSharedPreferences("config", MODE_PRIVATE);
         redirecionaUsuario(pref.getInt("usuarioId", -1), pref.getBoolean("logado", false));
     }
 
@@ -103,7 +103,7 @@ public class Login extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            SharedPreferences pref = getSharedPreferences("config", 0);
+            SharedPreferences pref = getSharedPreferences("config", MODE_PRIVATE);
             String local = pref.getString("ip", "");
 
             String url = local + "TSMLogin/LoginGENMobile/" + params[0];
