@@ -52,11 +52,11 @@ public class ListaEstoqueAjuste extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lista_estoque_ajuste);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        gridView = (FitGridView) findViewById(R.id.gridView);
-        edtPesquisa = (MaterialSearchView) findViewById(R.id.edtPesquisa);
+        gridView = findViewById(R.id.gridView);
+        edtPesquisa = findViewById(R.id.edtPesquisa);
 
         listEstoqueAjuste = new ArrayList<>();
         // The adapter shares this list instance, so filling the list and calling
@@ -109,7 +109,7 @@ public class ListaEstoqueAjuste extends AppCompatActivity {
             }
         });
 
-        final FloatingActionMenu fabAddEstoqueTransferencia = (FloatingActionMenu) findViewById(R.id.fabAddEstoqueAjuste);
+        final FloatingActionMenu fabAddEstoqueTransferencia = findViewById(R.id.fabAddEstoqueAjuste);
         // The button only shows instructions: adjustments are made in the back office and pulled
         // in by a sync.
         fabAddEstoqueTransferencia.setOnMenuButtonClickListener(new View.OnClickListener() {

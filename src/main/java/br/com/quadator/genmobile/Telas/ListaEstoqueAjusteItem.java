@@ -60,11 +60,11 @@ public class ListaEstoqueAjusteItem extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lista_pedido_item);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        gridView = (FitGridView) findViewById(R.id.gridView);
-        edtPesquisa = (MaterialSearchView) findViewById(R.id.edtPesquisa);
+        gridView = findViewById(R.id.gridView);
+        edtPesquisa = findViewById(R.id.edtPesquisa);
 
         listEstoqueAjusteItems = new ArrayList<>();
         estoqueAjusteItemAdapter = new EstoqueAjusteItemAdapter(this, listEstoqueAjusteItems, false);
@@ -150,7 +150,7 @@ public class ListaEstoqueAjusteItem extends AppCompatActivity {
             }
         });
 
-        final FloatingActionMenu fabAddItem = (FloatingActionMenu) findViewById(R.id.fabAddEstoqueAjusteItem);
+        final FloatingActionMenu fabAddItem = findViewById(R.id.fabAddEstoqueAjusteItem);
         fabAddItem.setOnMenuButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

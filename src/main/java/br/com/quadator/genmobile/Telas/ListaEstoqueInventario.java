@@ -117,7 +117,7 @@ public class ListaEstoqueInventario extends AppCompatActivity {
             }
         });
 
-        final FloatingActionMenu doubleAddMenu = (FloatingActionMenu) findViewById(R.id.fabAddEstoqueInventario);
+        final FloatingActionMenu doubleAddMenu = findViewById(R.id.fabAddEstoqueInventario);
 
         doubleAddMenu.setOnMenuButtonClickListener(new View.OnClickListener() {
             @Override

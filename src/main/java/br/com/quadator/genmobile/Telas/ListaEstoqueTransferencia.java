@@ -60,11 +60,11 @@ public class ListaEstoqueTransferencia extends AppCompatActivity {
 
 
         //Recuperamos a Toolbar do layout pelo ID da mesma, após recuperamos setamos ela como sendo a Toolbar principal da aplicação
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        gridView = (FitGridView) findViewById(R.id.gridView);
-        edtPesquisa = (MaterialSearchView) findViewById(R.id.edtPesquisa);
+        gridView = findViewById(R.id.gridView);
+        edtPesquisa = findViewById(R.id.edtPesquisa);
 
         listaEstoqueTransferencia = new ArrayList<EstoqueTransferencia>();
 
@@ -126,7 +126,7 @@ public class ListaEstoqueTransferencia extends AppCompatActivity {
             }
         });
 
-        final FloatingActionMenu fabAddEstoqueTransferencia = (FloatingActionMenu) findViewById(R.id.fabAddEstoqueTransferencia);
+        final FloatingActionMenu fabAddEstoqueTransferencia = findViewById(R.id.fabAddEstoqueTransferencia);
 
         fabAddEstoqueTransferencia.setOnMenuButtonClickListener(new View.OnClickListener() {
             @Override
@@ -215,7 +215,7 @@ public class ListaEstoqueTransferencia extends AppCompatActivity {
         protected List<EstoqueTransferencia> doInBackground(String... strings) {
             String[] statusParameters = new String[]{"APP"};
             // In SQL a null status also fails "<> ?", so those rows are left out along with "APP".
-            List<EstoqueTransferencia> estoqueTransferencia = (List<EstoqueTransferencia>) SugarRecord.find(EstoqueTransferencia.class, "status <> ?", statusParameters);
+            List<EstoqueTransferencia> estoqueTransferencia = SugarRecord.find(EstoqueTransferencia.class, "status <> ?", statusParameters);
             return estoqueTransferencia;
         }
 

@@ -64,11 +64,11 @@ public class ListaEstoqueTransferenciaItem extends AppCompatActivity {
 
 
         //Recuperamos a Toolbar do layout pelo ID da mesma, após recuperamos setamos ela como sendo a Toolbar principal da aplicação
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        gridView = (FitGridView) findViewById(R.id.gridView);
-        edtPesquisa = (MaterialSearchView) findViewById(R.id.edtPesquisa);
+        gridView = findViewById(R.id.gridView);
+        edtPesquisa = findViewById(R.id.edtPesquisa);
 
         listaEstoqueTransferenciaItem = new ArrayList<EstoqueTransferenciaItem>();
 
@@ -157,7 +157,7 @@ public class ListaEstoqueTransferenciaItem extends AppCompatActivity {
             }
         });
 
-        final FloatingActionMenu fabAddItem = (FloatingActionMenu) findViewById(R.id.fabAddItem);
+        final FloatingActionMenu fabAddItem = findViewById(R.id.fabAddItem);
 
         fabAddItem.setOnMenuButtonClickListener(new View.OnClickListener() {
             @Override

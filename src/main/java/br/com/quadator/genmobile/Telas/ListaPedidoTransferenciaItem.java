@@ -68,7 +68,7 @@ public class ListaPedidoTransferenciaItem extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         gridView = findViewById(R.id.gridView);
-        edtPesquisa = (MaterialSearchView) findViewById(R.id.edtPesquisa);
+        edtPesquisa = findViewById(R.id.edtPesquisa);
 
         listaEstoqueTransferenciaItem = new ArrayList<EstoqueTransferenciaItem>();
         estoqueTransferenciaItemAdapter = new EstoqueTransferenciaItemAdapter(ListaPedidoTransferenciaItem.this, listaEstoqueTransferenciaItem, false);
