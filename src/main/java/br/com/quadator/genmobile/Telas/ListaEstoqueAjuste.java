@@ -178,8 +178,7 @@ public class ListaEstoqueAjuste extends AppCompatActivity {
 
         @Override
         protected List<EstoqueAjuste> doInBackground(String... strings) {
-            List<EstoqueAjuste> list = SugarRecord.listAll(EstoqueAjuste.class);
-            return list;
+            return SugarRecord.listAll(EstoqueAjuste.class);
         }
 
         @Override

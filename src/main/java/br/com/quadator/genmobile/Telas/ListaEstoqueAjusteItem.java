@@ -231,8 +231,7 @@ public class ListaEstoqueAjusteItem extends AppCompatActivity {
         @Override
         protected List<EstoqueAjusteItem> doInBackground(Void... voids) {
             // Only items whose estoque_ajuste_id matches the current adjustment are loaded.
-            List<EstoqueAjusteItem> list = Select.from(EstoqueAjusteItem.class).where(Condition.prop("estoque_ajuste_id").eq(estoqueAjuste.getEstoqueAjusteId())).list();
-            return list;
+            return Select.from(EstoqueAjusteItem.class).where(Condition.prop("estoque_ajuste_id").eq(estoqueAjuste.getEstoqueAjusteId())).list();
         }
 
         @Override
@@ -271,8 +270,7 @@ public class ListaEstoqueAjusteItem extends AppCompatActivity {
             SharedPreferences preferences = getSharedPreferences("config", Context.MODE_PRIVATE);
             // The configured "ip" prefix is joined directly, with no separator. Item 7 of company
             // 1 gives prefix + "TSMEstoqueAjuste/ExcluirItem/7/1".
-            String retorno = new HttpRequest().GetFromUrl(preferences.getString("ip", "") + "TSMEstoqueAjuste/ExcluirItem/" + params[0].getEstoqueAjusteItemId() + "/" + params[0].getEmpresaId());
-            return retorno;
+            return new HttpRequest().GetFromUrl(preferences.getString("ip", "") + "TSMEstoqueAjuste/ExcluirItem/" + params[0].getEstoqueAjusteItemId() + "/" + params[0].getEmpresaId());
         }
 
         @Override

@@ -199,8 +199,7 @@ public class ListaEstoqueInventario extends AppCompatActivity {
         @Override
         protected List<EstoqueInventario> doInBackground(String ... strings) {
             // This reads every stored inventory, with no filter.
-            List<EstoqueInventario> list = SugarRecord.listAll(EstoqueInventario.class);
-            return list;
+            return SugarRecord.listAll(EstoqueInventario.class);
         }
 
         @Override

@@ -237,12 +237,10 @@ public class ListaEstoqueInventarioItem extends AppCompatActivity {
             // The query matches on both the inventory id and the company id. Items with the same
             // inventory id under another company are excluded. The column names are the snake_case
             // forms that Sugar derives from the field names.
-            List<EstoqueInventarioItem> list = Select.from(EstoqueInventarioItem.class).where(
+            return Select.from(EstoqueInventarioItem.class).where(
                     Condition.prop("estoque_inventario_id").eq(estoqueInventario.getEstoqueInventarioId()),
                     Condition.prop("estoque_inventario_emp_id").eq(estoqueInventario.getEmpresaId())
             ).list();
-
-            return list;
         }
 
         @Override

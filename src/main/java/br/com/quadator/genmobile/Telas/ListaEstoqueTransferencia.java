@@ -215,8 +215,7 @@ public class ListaEstoqueTransferencia extends AppCompatActivity {
         protected List<EstoqueTransferencia> doInBackground(String... strings) {
             String[] statusParameters = new String[]{"APP"};
             // In SQL a null status also fails "<> ?", so those rows are left out along with "APP".
-            List<EstoqueTransferencia> estoqueTransferencia = SugarRecord.find(EstoqueTransferencia.class, "status <> ?", statusParameters);
-            return estoqueTransferencia;
+            return SugarRecord.find(EstoqueTransferencia.class, "status <> ?", statusParameters);
         }
 
         @Override

@@ -173,8 +173,7 @@ public class ListaPedido extends AppCompatActivity {
         protected String doInBackground(Void... unused) {
             // The stored "ip" is used as the URL prefix with nothing inserted after it, so it must
             // already end in the separator that "TSMPedido/Pedido/" follows.
-            String r = new HttpRequest().GetFromUrl(ipServidor + "TSMPedido/Pedido/" + String.valueOf(entidadeId));
-            return r;
+            return new HttpRequest().GetFromUrl(ipServidor + "TSMPedido/Pedido/" + String.valueOf(entidadeId));
         }
 
         /** The system calls this to perform work in the UI thread and delivers

@@ -189,8 +189,7 @@ public class ListaPedidoItem extends AppCompatActivity {
         protected String doInBackground(Void... unused) {
             // The stored "ip" prefix is concatenated directly, so it must already end in the
             // separator that "TSMPedido/PedidoItem/" follows.
-            String r = new HttpRequest().GetFromUrl(ipServidor + "TSMPedido/PedidoItem/" + String.valueOf(pedido.getPedidoId()));
-            return r;
+            return new HttpRequest().GetFromUrl(ipServidor + "TSMPedido/PedidoItem/" + String.valueOf(pedido.getPedidoId()));
         }
 
         /** The system calls this to perform work in the UI thread and delivers

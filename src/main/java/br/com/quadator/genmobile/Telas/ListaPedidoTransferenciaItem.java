@@ -183,11 +183,10 @@ public class ListaPedidoTransferenciaItem extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                List<EstoqueTransferenciaItem> listaItens = new ArrayList<>();
                 // Items with salvo "0" have not been sent yet. The query is not limited to the
                 // current order, so any unsent item leads to the sync prompt instead of
                 // confirmation.
-                listaItens = Select.from(EstoqueTransferenciaItem.class).where(Condition.prop("salvo").eq("0")).orderBy("data_lancamento").list();
+                List<EstoqueTransferenciaItem> listaItens = Select.from(EstoqueTransferenciaItem.class).where(Condition.prop("salvo").eq("0")).orderBy("data_lancamento").list();
 
                 if (listaItens.size() > 0) {
                     SweetAlertDialog dialog = new SweetAlertDialog(ListaPedidoTransferenciaItem.this, SweetAlertDialog.NORMAL_TYPE);
