@@ -242,7 +242,7 @@ public class ListaEstoqueTransferencia extends AppCompatActivity {
 
         @Override
         protected String doInBackground(final String... Ids) {
-            SharedPreferences prefs = getSharedPreferences("config", 0);
+            SharedPreferences prefs = getSharedPreferences("config", Context.MODE_PRIVATE);
 
             Gson gson = new Gson();
             JsonParser parser = new JsonParser();

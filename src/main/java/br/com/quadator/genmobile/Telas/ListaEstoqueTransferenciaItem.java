@@ -288,7 +288,7 @@ public class ListaEstoqueTransferenciaItem extends AppCompatActivity {
         protected String doInBackground(final EstoqueTransferenciaItem... itens) {
             estoqueInventarioItem = itens[0];
 
-            SharedPreferences prefs = getSharedPreferences("config", 0); //0 - for private mode
+            SharedPreferences prefs = getSharedPreferences("config", MODE_PRIVATE);
             HttpRequest http = new HttpRequest();
 
             // The item id comes first, then the company id. For example, item 15 of company 2

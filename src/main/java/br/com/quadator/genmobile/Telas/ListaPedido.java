@@ -76,7 +76,7 @@ public class ListaPedido extends AppCompatActivity {
         pedidoAdapter = new PedidoAdapter(this, listaPedido, false);
         gridView.setFitGridAdapter(pedidoAdapter);
 
-        barraProgresso = new SweetAlertDialog(this,  5);
+        barraProgresso = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
         barraProgresso.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
         barraProgresso.setTitleText("Processando...");
         // Not cancelable, so it stays up until onPostExecute dismisses it.

@@ -81,7 +81,7 @@ public class ListaPedidoItem extends AppCompatActivity {
         pedidoItemAdapter = new PedidoItemAdapter(this, pedidoItemLista, false);
         gridView.setFitGridAdapter(pedidoItemAdapter);
 
-        barraProgresso = new SweetAlertDialog(this,  5);
+        barraProgresso = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
         barraProgresso.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
         barraProgresso.setTitleText("Processando...");
         // Not cancelable, so it stays up until onPostExecute dismisses it.

@@ -380,7 +380,7 @@ public class ListaPedidoTransferenciaItem extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... estoqueTransferenciaEnviar) {
-            SharedPreferences configuracoes = getSharedPreferences("config", 0);
+            SharedPreferences configuracoes = getSharedPreferences("config", MODE_PRIVATE);
 
             Gson gson = new Gson();
             EstoqueTransferencia estoqueTransferenciaPost = new EstoqueTransferencia();
@@ -441,7 +441,7 @@ public class ListaPedidoTransferenciaItem extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... estoqueTransferenciaEnviar) {
-            SharedPreferences configuracoes = getSharedPreferences("config", 0);
+            SharedPreferences configuracoes = getSharedPreferences("config", MODE_PRIVATE);
 
             Gson gson = new Gson();
 
@@ -512,7 +512,7 @@ public class ListaPedidoTransferenciaItem extends AppCompatActivity {
             HttpRequest httpRequest = new HttpRequest();
             estoqueInventarioItem = estoqueTransferenciaItem[0];
 
-            SharedPreferences configuracoes = getSharedPreferences("config", 0);
+            SharedPreferences configuracoes = getSharedPreferences("config", MODE_PRIVATE);
 
             return httpRequest.GetFromUrl(configuracoes.getString("ip", "") + "TSMEstoqueTransferencia/ExcluirItem/" + estoqueTransferenciaItem[0].getEstoqueTransferenciaItemId() + "/" + estoqueTransferenciaItem[0].getEmpresaId());
         }
