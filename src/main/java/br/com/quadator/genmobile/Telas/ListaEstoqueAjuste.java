@@ -77,11 +77,11 @@ public class ListaEstoqueAjuste extends AppCompatActivity {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Intent i2 = new Intent(ListaEstoqueAjuste.this, ListaEstoqueAjusteItem.class);
+                Intent intent = new Intent(ListaEstoqueAjuste.this, ListaEstoqueAjusteItem.class);
                 // The adjustment travels as a Serializable extra under "estoque_ajuste"; the item
                 // screen reads it back with the same key.
-                i2.putExtra("estoque_ajuste", listEstoqueAjuste.get(i));
-                startActivity(i2);
+                intent.putExtra("estoque_ajuste", listEstoqueAjuste.get(i));
+                startActivity(intent);
                 Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                 v.vibrate(20);
                 // This screen is closed rather than kept below the item screen; that screen starts
@@ -109,13 +109,13 @@ public class ListaEstoqueAjuste extends AppCompatActivity {
             }
         });
 
-        final FloatingActionMenu fabAddEstoqueTransferencia = findViewById(R.id.fabAddEstoqueAjuste);
+        final FloatingActionMenu fabAddEstoqueAjuste = findViewById(R.id.fabAddEstoqueAjuste);
         // The button only shows instructions: adjustments are made in the back office and pulled
         // in by a sync.
-        fabAddEstoqueTransferencia.setOnMenuButtonClickListener(new View.OnClickListener() {
+        fabAddEstoqueAjuste.setOnMenuButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                fabAddEstoqueTransferencia.close(true);
+                fabAddEstoqueAjuste.close(true);
                 SweetAlertDialog alerta = new SweetAlertDialog(ListaEstoqueAjuste.this, SweetAlertDialog.NORMAL_TYPE);
                 alerta.setTitleText("Aviso");
                 alerta.setContentText("Crie o ajuste de estoque na Retaguarda GEN \n Compras / Estoque > Ajuste de Estoque \n apos isso Sincronize o app!");

@@ -125,8 +125,8 @@ public class ListaEstoqueAjusteItem extends AppCompatActivity {
                             }
                         });
 
-                AlertDialog alert11 = builder.create();
-                alert11.show();
+                AlertDialog alert = builder.create();
+                alert.show();
 
 
 

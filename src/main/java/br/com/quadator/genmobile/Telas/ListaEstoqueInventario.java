@@ -117,13 +117,13 @@ public class ListaEstoqueInventario extends AppCompatActivity {
             }
         });
 
-        final FloatingActionMenu doubleAddMenu = findViewById(R.id.fabAddEstoqueInventario);
+        final FloatingActionMenu fabAddEstoqueInventario = findViewById(R.id.fabAddEstoqueInventario);
 
-        doubleAddMenu.setOnMenuButtonClickListener(new View.OnClickListener() {
+        fabAddEstoqueInventario.setOnMenuButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                doubleAddMenu.close(true);
+                fabAddEstoqueInventario.close(true);
 
                 final EditText edittext = new EditText(ListaEstoqueInventario.this);
 

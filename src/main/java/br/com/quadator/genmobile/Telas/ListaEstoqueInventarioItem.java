@@ -145,9 +145,9 @@ public class ListaEstoqueInventarioItem extends AppCompatActivity {
             }
         });
 
-        final FloatingActionMenu doubleAddMenu = findViewById(R.id.fabAddItem);
+        final FloatingActionMenu fabAddItem = findViewById(R.id.fabAddItem);
 
-        doubleAddMenu.setOnMenuButtonClickListener(new View.OnClickListener() {
+        fabAddItem.setOnMenuButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -158,7 +158,7 @@ public class ListaEstoqueInventarioItem extends AppCompatActivity {
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 finish();
-                doubleAddMenu.close(true);
+                fabAddItem.close(true);
 
             }
         });
