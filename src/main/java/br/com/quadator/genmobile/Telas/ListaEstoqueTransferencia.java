@@ -219,11 +219,11 @@ public class ListaEstoqueTransferencia extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(List<EstoqueTransferencia> estoqueTransferencia) {
-            if (estoqueTransferencia != null) {
+        protected void onPostExecute(List<EstoqueTransferencia> lista) {
+            if (lista != null) {
                 // Appends without clearing, so the list only matches the database while this task
                 // runs once per activity instance.
-                listaEstoqueTransferencia.addAll(estoqueTransferencia);
+                listaEstoqueTransferencia.addAll(lista);
                 estoqueTransferenciaAdapter.notifyDataSetChanged();
             }
 
@@ -241,17 +241,17 @@ public class ListaEstoqueTransferencia extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(final String... Ids) {
+        protected String doInBackground(final String... strings) {
             SharedPreferences prefs = getSharedPreferences("config", Context.MODE_PRIVATE);
 
             Gson gson = new Gson();
             JsonParser parser = new JsonParser();
 
-            EstoqueInventario estoqueTransferencia = new EstoqueInventario();
-            estoqueTransferencia.setObservacao(Ids[0]);
+            EstoqueInventario estoqueInventario = new EstoqueInventario();
+            estoqueInventario.setObservacao(strings[0]);
 
 
-            JsonObject obj = (JsonObject) parser.parse(gson.toJson(estoqueTransferencia));
+            JsonObject obj = (JsonObject) parser.parse(gson.toJson(estoqueInventario));
 
             HttpRequest http = new HttpRequest();
             return http.PostFromUrl(prefs.getString("ip", "") + "TSMInventario/Inventario", obj.toString());

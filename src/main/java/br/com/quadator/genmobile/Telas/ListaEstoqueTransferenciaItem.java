@@ -251,7 +251,7 @@ public class ListaEstoqueTransferenciaItem extends AppCompatActivity {
         }
 
         @Override
-        protected List<EstoqueTransferenciaItem> doInBackground(Void... Ids) {
+        protected List<EstoqueTransferenciaItem> doInBackground(Void... voids) {
             // An item must match both the transfer id and the transfer's company id. Newest
             // data_lancamento comes first.
             return Select.from(EstoqueTransferenciaItem.class).where(Condition.prop("estoque_transferencia_id").eq(estoqueTransferencia.getEstoqueTransferirId()),
@@ -259,10 +259,10 @@ public class ListaEstoqueTransferenciaItem extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(List<EstoqueTransferenciaItem> produto) {
+        protected void onPostExecute(List<EstoqueTransferenciaItem> itens) {
             // Clearing before addAll makes the adapter show exactly the rows just read.
             listaEstoqueTransferenciaItem.clear();
-            listaEstoqueTransferenciaItem.addAll(produto);
+            listaEstoqueTransferenciaItem.addAll(itens);
             barraProgresso.dismiss();
             estoqueTransferenciaItemAdapter.notifyDataSetChanged();
         }
@@ -274,7 +274,7 @@ public class ListaEstoqueTransferenciaItem extends AppCompatActivity {
         /**
          * Kept from doInBackground so onPostExecute can delete the same record locally.
          */
-        EstoqueTransferenciaItem estoqueInventarioItem = null;
+        EstoqueTransferenciaItem estoqueTransferenciaItem = null;
 
         @Override
         protected void onPreExecute() {
@@ -286,7 +286,7 @@ public class ListaEstoqueTransferenciaItem extends AppCompatActivity {
 
         @Override
         protected String doInBackground(final EstoqueTransferenciaItem... itens) {
-            estoqueInventarioItem = itens[0];
+            estoqueTransferenciaItem = itens[0];
 
             SharedPreferences prefs = getSharedPreferences("config", MODE_PRIVATE);
             HttpRequest http = new HttpRequest();
@@ -315,7 +315,7 @@ public class ListaEstoqueTransferenciaItem extends AppCompatActivity {
                         Toast.makeText(ListaEstoqueTransferenciaItem.this, "Item Excluido com sucesso!", Toast.LENGTH_SHORT).show();
                         // The local copy is deleted only after the server accepted, and then the
                         // list reloads.
-                        SugarRecord.delete(estoqueInventarioItem);
+                        SugarRecord.delete(estoqueTransferenciaItem);
                         CarregarLista();
                     }
 

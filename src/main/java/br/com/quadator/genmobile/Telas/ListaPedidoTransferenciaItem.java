@@ -109,8 +109,8 @@ public class ListaPedidoTransferenciaItem extends AppCompatActivity {
                         // first, and locally only once that succeeds. Items without an id exist
                         // only on the device and are removed at once.
                         if (listaEstoqueTransferenciaItem.get(position).getEstoqueTransferenciaItemId() != null && listaEstoqueTransferenciaItem.get(position).getEstoqueTransferenciaItemId() > 0) {
-                            ExcluirItem estoqueInventarioItemConfirmado = new ExcluirItem();
-                            estoqueInventarioItemConfirmado.execute(listaEstoqueTransferenciaItem.get(position));
+                            ExcluirItem excluirItem = new ExcluirItem();
+                            excluirItem.execute(listaEstoqueTransferenciaItem.get(position));
                         } else {
                             SugarRecord.delete(listaEstoqueTransferenciaItem.get(position));
                             CarregarLista();
@@ -498,7 +498,7 @@ public class ListaPedidoTransferenciaItem extends AppCompatActivity {
      */
     private class ExcluirItem extends AsyncTask<EstoqueTransferenciaItem, Void, String> {
 
-        EstoqueTransferenciaItem estoqueInventarioItem = null;
+        EstoqueTransferenciaItem estoqueTransferenciaItem = null;
 
         @Override
         protected void onPreExecute() {
@@ -508,13 +508,13 @@ public class ListaPedidoTransferenciaItem extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(EstoqueTransferenciaItem... estoqueTransferenciaItem) {
+        protected String doInBackground(EstoqueTransferenciaItem... itens) {
             HttpRequest httpRequest = new HttpRequest();
-            estoqueInventarioItem = estoqueTransferenciaItem[0];
+            estoqueTransferenciaItem = itens[0];
 
             SharedPreferences configuracoes = getSharedPreferences("config", MODE_PRIVATE);
 
-            return httpRequest.GetFromUrl(configuracoes.getString("ip", "") + "TSMEstoqueTransferencia/ExcluirItem/" + estoqueTransferenciaItem[0].getEstoqueTransferenciaItemId() + "/" + estoqueTransferenciaItem[0].getEmpresaId());
+            return httpRequest.GetFromUrl(configuracoes.getString("ip", "") + "TSMEstoqueTransferencia/ExcluirItem/" + itens[0].getEstoqueTransferenciaItemId() + "/" + itens[0].getEmpresaId());
         }
 
         @Override
@@ -533,7 +533,7 @@ public class ListaPedidoTransferenciaItem extends AppCompatActivity {
                         Toast.makeText(ListaPedidoTransferenciaItem.this, "Item Excluido com sucesso!", Toast.LENGTH_SHORT).show();
                         // The local row is removed only after the server reply, and the list is
                         // reloaded to show it.
-                        SugarRecord.delete(estoqueInventarioItem);
+                        SugarRecord.delete(estoqueTransferenciaItem);
                         CarregarLista();
                     }
                 } catch (Exception e) {
