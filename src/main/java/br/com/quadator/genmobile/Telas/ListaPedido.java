@@ -53,9 +53,9 @@ public class ListaPedido extends AppCompatActivity {
 
         // Settings are re-read on each resume. With no stored "entidadeId", the request path ends
         // in -1.
-        SharedPreferences preferences6 = getSharedPreferences("config", MODE_PRIVATE);
-        ipServidor = preferences6.getString("ip", "");
-        entidadeId = preferences6.getInt("entidadeId", -1);
+        SharedPreferences preferences = getSharedPreferences("config", MODE_PRIVATE);
+        ipServidor = preferences.getString("ip", "");
+        entidadeId = preferences.getInt("entidadeId", -1);
 
         // Runs on every resume, not only on creation, so the list reloads when returning from
         // ListaPedidoItem and picks up changed settings.

@@ -61,8 +61,8 @@ public class ListaPedidoItem extends AppCompatActivity {
             // pedido.getPedidoId().
             pedido = (Pedido) getIntent().getSerializableExtra("pedido");
 
-            SharedPreferences preferences6 = getSharedPreferences("config", MODE_PRIVATE);
-            ipServidor = preferences6.getString("ip", "");
+            SharedPreferences preferences = getSharedPreferences("config", MODE_PRIVATE);
+            ipServidor = preferences.getString("ip", "");
             CarregarLista();
         }
     }
