@@ -52,11 +52,11 @@ public class ListaEstoqueAjuste extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lista_estoque_ajuste);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        gridView = (FitGridView) findViewById(R.id.gridView);
-        edtPesquisa = (MaterialSearchView) findViewById(R.id.edtPesquisa);
+        gridView = findViewById(R.id.gridView);
+        edtPesquisa = findViewById(R.id.edtPesquisa);
 
         listEstoqueAjuste = new ArrayList<>();
         // The adapter shares this list instance, so filling the list and calling
@@ -77,11 +77,11 @@ public class ListaEstoqueAjuste extends AppCompatActivity {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Intent i2 = new Intent(ListaEstoqueAjuste.this, ListaEstoqueAjusteItem.class);
+                Intent intent = new Intent(ListaEstoqueAjuste.this, ListaEstoqueAjusteItem.class);
                 // The adjustment travels as a Serializable extra under "estoque_ajuste"; the item
                 // screen reads it back with the same key.
-                i2.putExtra("estoque_ajuste", listEstoqueAjuste.get(i));
-                startActivity(i2);
+                intent.putExtra("estoque_ajuste", listEstoqueAjuste.get(i));
+                startActivity(intent);
                 Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                 v.vibrate(20);
                 // This screen is closed rather than kept below the item screen; that screen starts
@@ -109,13 +109,13 @@ public class ListaEstoqueAjuste extends AppCompatActivity {
             }
         });
 
-        final FloatingActionMenu fabAddEstoqueTransferencia = (FloatingActionMenu) findViewById(R.id.fabAddEstoqueAjuste);
+        final FloatingActionMenu fabAddEstoqueAjuste = findViewById(R.id.fabAddEstoqueAjuste);
         // The button only shows instructions: adjustments are made in the back office and pulled
         // in by a sync.
-        fabAddEstoqueTransferencia.setOnMenuButtonClickListener(new View.OnClickListener() {
+        fabAddEstoqueAjuste.setOnMenuButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                fabAddEstoqueTransferencia.close(true);
+                fabAddEstoqueAjuste.close(true);
                 SweetAlertDialog alerta = new SweetAlertDialog(ListaEstoqueAjuste.this, SweetAlertDialog.NORMAL_TYPE);
                 alerta.setTitleText("Aviso");
                 alerta.setContentText("Crie o ajuste de estoque na Retaguarda GEN \n Compras / Estoque > Ajuste de Estoque \n apos isso Sincronize o app!");
@@ -178,8 +178,7 @@ public class ListaEstoqueAjuste extends AppCompatActivity {
 
         @Override
         protected List<EstoqueAjuste> doInBackground(String... strings) {
-            List<EstoqueAjuste> list = SugarRecord.listAll(EstoqueAjuste.class);
-            return list;
+            return SugarRecord.listAll(EstoqueAjuste.class);
         }
 
         @Override

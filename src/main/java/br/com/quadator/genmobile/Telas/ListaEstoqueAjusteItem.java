@@ -60,11 +60,11 @@ public class ListaEstoqueAjusteItem extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lista_pedido_item);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        gridView = (FitGridView) findViewById(R.id.gridView);
-        edtPesquisa = (MaterialSearchView) findViewById(R.id.edtPesquisa);
+        gridView = findViewById(R.id.gridView);
+        edtPesquisa = findViewById(R.id.edtPesquisa);
 
         listEstoqueAjusteItems = new ArrayList<>();
         estoqueAjusteItemAdapter = new EstoqueAjusteItemAdapter(this, listEstoqueAjusteItems, false);
@@ -125,8 +125,8 @@ public class ListaEstoqueAjusteItem extends AppCompatActivity {
                             }
                         });
 
-                AlertDialog alert11 = builder.create();
-                alert11.show();
+                AlertDialog alert = builder.create();
+                alert.show();
 
 
 
@@ -150,7 +150,7 @@ public class ListaEstoqueAjusteItem extends AppCompatActivity {
             }
         });
 
-        final FloatingActionMenu fabAddItem = (FloatingActionMenu) findViewById(R.id.fabAddEstoqueAjusteItem);
+        final FloatingActionMenu fabAddItem = findViewById(R.id.fabAddEstoqueAjusteItem);
         fabAddItem.setOnMenuButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -231,8 +231,7 @@ public class ListaEstoqueAjusteItem extends AppCompatActivity {
         @Override
         protected List<EstoqueAjusteItem> doInBackground(Void... voids) {
             // Only items whose estoque_ajuste_id matches the current adjustment are loaded.
-            List<EstoqueAjusteItem> list = Select.from(EstoqueAjusteItem.class).where(Condition.prop("estoque_ajuste_id").eq(estoqueAjuste.getEstoqueAjusteId())).list();
-            return list;
+            return Select.from(EstoqueAjusteItem.class).where(Condition.prop("estoque_ajuste_id").eq(estoqueAjuste.getEstoqueAjusteId())).list();
         }
 
         @Override
@@ -271,8 +270,7 @@ public class ListaEstoqueAjusteItem extends AppCompatActivity {
             SharedPreferences preferences = getSharedPreferences("config", Context.MODE_PRIVATE);
             // The configured "ip" prefix is joined directly, with no separator. Item 7 of company
             // 1 gives prefix + "TSMEstoqueAjuste/ExcluirItem/7/1".
-            String retorno = new HttpRequest().GetFromUrl(preferences.getString("ip", "") + "TSMEstoqueAjuste/ExcluirItem/" + params[0].getEstoqueAjusteItemId() + "/" + params[0].getEmpresaId());
-            return retorno;
+            return new HttpRequest().GetFromUrl(preferences.getString("ip", "") + "TSMEstoqueAjuste/ExcluirItem/" + params[0].getEstoqueAjusteItemId() + "/" + params[0].getEmpresaId());
         }
 
         @Override

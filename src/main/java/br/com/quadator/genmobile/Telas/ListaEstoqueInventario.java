@@ -117,13 +117,13 @@ public class ListaEstoqueInventario extends AppCompatActivity {
             }
         });
 
-        final FloatingActionMenu doubleAddMenu = (FloatingActionMenu) findViewById(R.id.fabAddEstoqueInventario);
+        final FloatingActionMenu fabAddEstoqueInventario = findViewById(R.id.fabAddEstoqueInventario);
 
-        doubleAddMenu.setOnMenuButtonClickListener(new View.OnClickListener() {
+        fabAddEstoqueInventario.setOnMenuButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                doubleAddMenu.close(true);
+                fabAddEstoqueInventario.close(true);
 
                 final EditText edittext = new EditText(ListaEstoqueInventario.this);
 
@@ -199,8 +199,7 @@ public class ListaEstoqueInventario extends AppCompatActivity {
         @Override
         protected List<EstoqueInventario> doInBackground(String ... strings) {
             // This reads every stored inventory, with no filter.
-            List<EstoqueInventario> list = SugarRecord.listAll(EstoqueInventario.class);
-            return list;
+            return SugarRecord.listAll(EstoqueInventario.class);
         }
 
         @Override

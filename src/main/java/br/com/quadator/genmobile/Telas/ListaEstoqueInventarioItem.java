@@ -145,9 +145,9 @@ public class ListaEstoqueInventarioItem extends AppCompatActivity {
             }
         });
 
-        final FloatingActionMenu doubleAddMenu = findViewById(R.id.fabAddItem);
+        final FloatingActionMenu fabAddItem = findViewById(R.id.fabAddItem);
 
-        doubleAddMenu.setOnMenuButtonClickListener(new View.OnClickListener() {
+        fabAddItem.setOnMenuButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -158,7 +158,7 @@ public class ListaEstoqueInventarioItem extends AppCompatActivity {
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 finish();
-                doubleAddMenu.close(true);
+                fabAddItem.close(true);
 
             }
         });
@@ -237,12 +237,10 @@ public class ListaEstoqueInventarioItem extends AppCompatActivity {
             // The query matches on both the inventory id and the company id. Items with the same
             // inventory id under another company are excluded. The column names are the snake_case
             // forms that Sugar derives from the field names.
-            List<EstoqueInventarioItem> list = Select.from(EstoqueInventarioItem.class).where(
+            return Select.from(EstoqueInventarioItem.class).where(
                     Condition.prop("estoque_inventario_id").eq(estoqueInventario.getEstoqueInventarioId()),
                     Condition.prop("estoque_inventario_emp_id").eq(estoqueInventario.getEmpresaId())
             ).list();
-
-            return list;
         }
 
         @Override

@@ -60,11 +60,11 @@ public class ListaEstoqueTransferencia extends AppCompatActivity {
 
 
         //Recuperamos a Toolbar do layout pelo ID da mesma, após recuperamos setamos ela como sendo a Toolbar principal da aplicação
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        gridView = (FitGridView) findViewById(R.id.gridView);
-        edtPesquisa = (MaterialSearchView) findViewById(R.id.edtPesquisa);
+        gridView = findViewById(R.id.gridView);
+        edtPesquisa = findViewById(R.id.edtPesquisa);
 
         listaEstoqueTransferencia = new ArrayList<EstoqueTransferencia>();
 
@@ -126,7 +126,7 @@ public class ListaEstoqueTransferencia extends AppCompatActivity {
             }
         });
 
-        final FloatingActionMenu fabAddEstoqueTransferencia = (FloatingActionMenu) findViewById(R.id.fabAddEstoqueTransferencia);
+        final FloatingActionMenu fabAddEstoqueTransferencia = findViewById(R.id.fabAddEstoqueTransferencia);
 
         fabAddEstoqueTransferencia.setOnMenuButtonClickListener(new View.OnClickListener() {
             @Override
@@ -215,16 +215,15 @@ public class ListaEstoqueTransferencia extends AppCompatActivity {
         protected List<EstoqueTransferencia> doInBackground(String... strings) {
             String[] statusParameters = new String[]{"APP"};
             // In SQL a null status also fails "<> ?", so those rows are left out along with "APP".
-            List<EstoqueTransferencia> estoqueTransferencia = (List<EstoqueTransferencia>) SugarRecord.find(EstoqueTransferencia.class, "status <> ?", statusParameters);
-            return estoqueTransferencia;
+            return SugarRecord.find(EstoqueTransferencia.class, "status <> ?", statusParameters);
         }
 
         @Override
-        protected void onPostExecute(List<EstoqueTransferencia> estoqueTransferencia) {
-            if (estoqueTransferencia != null) {
+        protected void onPostExecute(List<EstoqueTransferencia> lista) {
+            if (lista != null) {
                 // Appends without clearing, so the list only matches the database while this task
                 // runs once per activity instance.
-                listaEstoqueTransferencia.addAll(estoqueTransferencia);
+                listaEstoqueTransferencia.addAll(lista);
                 estoqueTransferenciaAdapter.notifyDataSetChanged();
             }
 
@@ -242,17 +241,17 @@ public class ListaEstoqueTransferencia extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(final String... Ids) {
-            SharedPreferences prefs = getSharedPreferences("config", 0);
+        protected String doInBackground(final String... strings) {
+            SharedPreferences prefs = getSharedPreferences("config", Context.MODE_PRIVATE);
 
             Gson gson = new Gson();
             JsonParser parser = new JsonParser();
 
-            EstoqueInventario estoqueTransferencia = new EstoqueInventario();
-            estoqueTransferencia.setObservacao(Ids[0]);
+            EstoqueInventario estoqueInventario = new EstoqueInventario();
+            estoqueInventario.setObservacao(strings[0]);
 
 
-            JsonObject obj = (JsonObject) parser.parse(gson.toJson(estoqueTransferencia));
+            JsonObject obj = (JsonObject) parser.parse(gson.toJson(estoqueInventario));
 
             HttpRequest http = new HttpRequest();
             return http.PostFromUrl(prefs.getString("ip", "") + "TSMInventario/Inventario", obj.toString());

@@ -64,11 +64,11 @@ public class ListaEstoqueTransferenciaItem extends AppCompatActivity {
 
 
         //Recuperamos a Toolbar do layout pelo ID da mesma, após recuperamos setamos ela como sendo a Toolbar principal da aplicação
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        gridView = (FitGridView) findViewById(R.id.gridView);
-        edtPesquisa = (MaterialSearchView) findViewById(R.id.edtPesquisa);
+        gridView = findViewById(R.id.gridView);
+        edtPesquisa = findViewById(R.id.edtPesquisa);
 
         listaEstoqueTransferenciaItem = new ArrayList<EstoqueTransferenciaItem>();
 
@@ -157,7 +157,7 @@ public class ListaEstoqueTransferenciaItem extends AppCompatActivity {
             }
         });
 
-        final FloatingActionMenu fabAddItem = (FloatingActionMenu) findViewById(R.id.fabAddItem);
+        final FloatingActionMenu fabAddItem = findViewById(R.id.fabAddItem);
 
         fabAddItem.setOnMenuButtonClickListener(new View.OnClickListener() {
             @Override
@@ -251,7 +251,7 @@ public class ListaEstoqueTransferenciaItem extends AppCompatActivity {
         }
 
         @Override
-        protected List<EstoqueTransferenciaItem> doInBackground(Void... Ids) {
+        protected List<EstoqueTransferenciaItem> doInBackground(Void... voids) {
             // An item must match both the transfer id and the transfer's company id. Newest
             // data_lancamento comes first.
             return Select.from(EstoqueTransferenciaItem.class).where(Condition.prop("estoque_transferencia_id").eq(estoqueTransferencia.getEstoqueTransferirId()),
@@ -259,10 +259,10 @@ public class ListaEstoqueTransferenciaItem extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(List<EstoqueTransferenciaItem> produto) {
+        protected void onPostExecute(List<EstoqueTransferenciaItem> itens) {
             // Clearing before addAll makes the adapter show exactly the rows just read.
             listaEstoqueTransferenciaItem.clear();
-            listaEstoqueTransferenciaItem.addAll(produto);
+            listaEstoqueTransferenciaItem.addAll(itens);
             barraProgresso.dismiss();
             estoqueTransferenciaItemAdapter.notifyDataSetChanged();
         }
@@ -274,7 +274,7 @@ public class ListaEstoqueTransferenciaItem extends AppCompatActivity {
         /**
          * Kept from doInBackground so onPostExecute can delete the same record locally.
          */
-        EstoqueTransferenciaItem estoqueInventarioItem = null;
+        EstoqueTransferenciaItem estoqueTransferenciaItem = null;
 
         @Override
         protected void onPreExecute() {
@@ -286,9 +286,9 @@ public class ListaEstoqueTransferenciaItem extends AppCompatActivity {
 
         @Override
         protected String doInBackground(final EstoqueTransferenciaItem... itens) {
-            estoqueInventarioItem = itens[0];
+            estoqueTransferenciaItem = itens[0];
 
-            SharedPreferences prefs = getSharedPreferences("config", 0); //0 - for private mode
+            SharedPreferences prefs = getSharedPreferences("config", MODE_PRIVATE);
             HttpRequest http = new HttpRequest();
 
             // The item id comes first, then the company id. For example, item 15 of company 2
@@ -315,7 +315,7 @@ public class ListaEstoqueTransferenciaItem extends AppCompatActivity {
                         Toast.makeText(ListaEstoqueTransferenciaItem.this, "Item Excluido com sucesso!", Toast.LENGTH_SHORT).show();
                         // The local copy is deleted only after the server accepted, and then the
                         // list reloads.
-                        SugarRecord.delete(estoqueInventarioItem);
+                        SugarRecord.delete(estoqueTransferenciaItem);
                         CarregarLista();
                     }
 

@@ -53,9 +53,9 @@ public class ListaPedido extends AppCompatActivity {
 
         // Settings are re-read on each resume. With no stored "entidadeId", the request path ends
         // in -1.
-        SharedPreferences preferences6 = getSharedPreferences("config", MODE_PRIVATE);
-        ipServidor = preferences6.getString("ip", "");
-        entidadeId = preferences6.getInt("entidadeId", -1);
+        SharedPreferences preferences = getSharedPreferences("config", MODE_PRIVATE);
+        ipServidor = preferences.getString("ip", "");
+        entidadeId = preferences.getInt("entidadeId", -1);
 
         // Runs on every resume, not only on creation, so the list reloads when returning from
         // ListaPedidoItem and picks up changed settings.
@@ -66,17 +66,17 @@ public class ListaPedido extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lista_pedido);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        gridView = (co.ceryle.fitgridview.FitGridView) findViewById(R.id.gridView);
-        edtPesquisa = (MaterialSearchView) findViewById(R.id.edtPesquisa);
+        gridView = findViewById(R.id.gridView);
+        edtPesquisa = findViewById(R.id.edtPesquisa);
 
         listaPedido = new ArrayList<Pedido>();
         pedidoAdapter = new PedidoAdapter(this, listaPedido, false);
         gridView.setFitGridAdapter(pedidoAdapter);
 
-        barraProgresso = new SweetAlertDialog(this,  5);
+        barraProgresso = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
         barraProgresso.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
         barraProgresso.setTitleText("Processando...");
         // Not cancelable, so it stays up until onPostExecute dismisses it.
@@ -173,8 +173,7 @@ public class ListaPedido extends AppCompatActivity {
         protected String doInBackground(Void... unused) {
             // The stored "ip" is used as the URL prefix with nothing inserted after it, so it must
             // already end in the separator that "TSMPedido/Pedido/" follows.
-            String r = new HttpRequest().GetFromUrl(ipServidor + "TSMPedido/Pedido/" + String.valueOf(entidadeId));
-            return r;
+            return new HttpRequest().GetFromUrl(ipServidor + "TSMPedido/Pedido/" + String.valueOf(entidadeId));
         }
 
         /** The system calls this to perform work in the UI thread and delivers

@@ -61,8 +61,8 @@ public class ListaPedidoItem extends AppCompatActivity {
             // pedido.getPedidoId().
             pedido = (Pedido) getIntent().getSerializableExtra("pedido");
 
-            SharedPreferences preferences6 = getSharedPreferences("config", MODE_PRIVATE);
-            ipServidor = preferences6.getString("ip", "");
+            SharedPreferences preferences = getSharedPreferences("config", MODE_PRIVATE);
+            ipServidor = preferences.getString("ip", "");
             CarregarLista();
         }
     }
@@ -71,17 +71,17 @@ public class ListaPedidoItem extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lista_pedido_item);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        gridView = (co.ceryle.fitgridview.FitGridView) findViewById(R.id.gridView);
-        edtPesquisa = (MaterialSearchView) findViewById(R.id.edtPesquisa);
+        gridView = findViewById(R.id.gridView);
+        edtPesquisa = findViewById(R.id.edtPesquisa);
 
         pedidoItemLista = new ArrayList<PedidoItem>();
         pedidoItemAdapter = new PedidoItemAdapter(this, pedidoItemLista, false);
         gridView.setFitGridAdapter(pedidoItemAdapter);
 
-        barraProgresso = new SweetAlertDialog(this,  5);
+        barraProgresso = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
         barraProgresso.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
         barraProgresso.setTitleText("Processando...");
         // Not cancelable, so it stays up until onPostExecute dismisses it.
@@ -189,8 +189,7 @@ public class ListaPedidoItem extends AppCompatActivity {
         protected String doInBackground(Void... unused) {
             // The stored "ip" prefix is concatenated directly, so it must already end in the
             // separator that "TSMPedido/PedidoItem/" follows.
-            String r = new HttpRequest().GetFromUrl(ipServidor + "TSMPedido/PedidoItem/" + String.valueOf(pedido.getPedidoId()));
-            return r;
+            return new HttpRequest().GetFromUrl(ipServidor + "TSMPedido/PedidoItem/" + String.valueOf(pedido.getPedidoId()));
         }
 
         /** The system calls this to perform work in the UI thread and delivers

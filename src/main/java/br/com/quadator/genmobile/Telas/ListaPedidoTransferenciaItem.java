@@ -68,7 +68,7 @@ public class ListaPedidoTransferenciaItem extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         gridView = findViewById(R.id.gridView);
-        edtPesquisa = (MaterialSearchView) findViewById(R.id.edtPesquisa);
+        edtPesquisa = findViewById(R.id.edtPesquisa);
 
         listaEstoqueTransferenciaItem = new ArrayList<EstoqueTransferenciaItem>();
         estoqueTransferenciaItemAdapter = new EstoqueTransferenciaItemAdapter(ListaPedidoTransferenciaItem.this, listaEstoqueTransferenciaItem, false);
@@ -109,8 +109,8 @@ public class ListaPedidoTransferenciaItem extends AppCompatActivity {
                         // first, and locally only once that succeeds. Items without an id exist
                         // only on the device and are removed at once.
                         if (listaEstoqueTransferenciaItem.get(position).getEstoqueTransferenciaItemId() != null && listaEstoqueTransferenciaItem.get(position).getEstoqueTransferenciaItemId() > 0) {
-                            ExcluirItem estoqueInventarioItemConfirmado = new ExcluirItem();
-                            estoqueInventarioItemConfirmado.execute(listaEstoqueTransferenciaItem.get(position));
+                            ExcluirItem excluirItem = new ExcluirItem();
+                            excluirItem.execute(listaEstoqueTransferenciaItem.get(position));
                         } else {
                             SugarRecord.delete(listaEstoqueTransferenciaItem.get(position));
                             CarregarLista();
@@ -183,11 +183,10 @@ public class ListaPedidoTransferenciaItem extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                List<EstoqueTransferenciaItem> listaItens = new ArrayList<>();
                 // Items with salvo "0" have not been sent yet. The query is not limited to the
                 // current order, so any unsent item leads to the sync prompt instead of
                 // confirmation.
-                listaItens = Select.from(EstoqueTransferenciaItem.class).where(Condition.prop("salvo").eq("0")).orderBy("data_lancamento").list();
+                List<EstoqueTransferenciaItem> listaItens = Select.from(EstoqueTransferenciaItem.class).where(Condition.prop("salvo").eq("0")).orderBy("data_lancamento").list();
 
                 if (listaItens.size() > 0) {
                     SweetAlertDialog dialog = new SweetAlertDialog(ListaPedidoTransferenciaItem.this, SweetAlertDialog.NORMAL_TYPE);
@@ -381,7 +380,7 @@ public class ListaPedidoTransferenciaItem extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... estoqueTransferenciaEnviar) {
-            SharedPreferences configuracoes = getSharedPreferences("config", 0);
+            SharedPreferences configuracoes = getSharedPreferences("config", MODE_PRIVATE);
 
             Gson gson = new Gson();
             EstoqueTransferencia estoqueTransferenciaPost = new EstoqueTransferencia();
@@ -442,7 +441,7 @@ public class ListaPedidoTransferenciaItem extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... estoqueTransferenciaEnviar) {
-            SharedPreferences configuracoes = getSharedPreferences("config", 0);
+            SharedPreferences configuracoes = getSharedPreferences("config", MODE_PRIVATE);
 
             Gson gson = new Gson();
 
@@ -499,7 +498,7 @@ public class ListaPedidoTransferenciaItem extends AppCompatActivity {
      */
     private class ExcluirItem extends AsyncTask<EstoqueTransferenciaItem, Void, String> {
 
-        EstoqueTransferenciaItem estoqueInventarioItem = null;
+        EstoqueTransferenciaItem estoqueTransferenciaItem = null;
 
         @Override
         protected void onPreExecute() {
@@ -509,13 +508,13 @@ public class ListaPedidoTransferenciaItem extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(EstoqueTransferenciaItem... estoqueTransferenciaItem) {
+        protected String doInBackground(EstoqueTransferenciaItem... itens) {
             HttpRequest httpRequest = new HttpRequest();
-            estoqueInventarioItem = estoqueTransferenciaItem[0];
+            estoqueTransferenciaItem = itens[0];
 
-            SharedPreferences configuracoes = getSharedPreferences("config", 0);
+            SharedPreferences configuracoes = getSharedPreferences("config", MODE_PRIVATE);
 
-            return httpRequest.GetFromUrl(configuracoes.getString("ip", "") + "TSMEstoqueTransferencia/ExcluirItem/" + estoqueTransferenciaItem[0].getEstoqueTransferenciaItemId() + "/" + estoqueTransferenciaItem[0].getEmpresaId());
+            return httpRequest.GetFromUrl(configuracoes.getString("ip", "") + "TSMEstoqueTransferencia/ExcluirItem/" + itens[0].getEstoqueTransferenciaItemId() + "/" + itens[0].getEmpresaId());
         }
 
         @Override
@@ -534,7 +533,7 @@ public class ListaPedidoTransferenciaItem extends AppCompatActivity {
                         Toast.makeText(ListaPedidoTransferenciaItem.this, "Item Excluido com sucesso!", Toast.LENGTH_SHORT).show();
                         // The local row is removed only after the server reply, and the list is
                         // reloaded to show it.
-                        SugarRecord.delete(estoqueInventarioItem);
+                        SugarRecord.delete(estoqueTransferenciaItem);
                         CarregarLista();
                     }
                 } catch (Exception e) {
