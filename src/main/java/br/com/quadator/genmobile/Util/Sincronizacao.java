@@ -827,7 +827,6 @@ public class Sincronizacao {
             String urlEnviarinventarioItem = "TSMEstoqueAjuste/EstoqueAjusteItem";
 
             Gson gson = new Gson();
-            new HttpRequest();
             JsonArray jArrayEnviar = new JsonArray();
 
             List<EstoqueAjusteItem> listaEstoqueAjusteItem = Select.from(EstoqueAjusteItem.class).where(Condition.prop("salvo").eq("0")).list();
