@@ -218,14 +218,14 @@ public class Sincronizacao {
             if (!jsonPrazoPagamento.equals("null") && !jsonPrazoPagamento.equals("")) {
                 Gson gson = new Gson();
 
-                JsonArray jArrayProduto = JsonParser.parseString(jsonPrazoPagamento).getAsJsonArray();
+                JsonArray jArrayPrazoPagamento = JsonParser.parseString(jsonPrazoPagamento).getAsJsonArray();
 
-                for (int i = 0; i < jArrayProduto.size(); i++) {
-                    PrazoPagamento prazoPagamento = gson.fromJson(jArrayProduto.get(i).getAsJsonObject().toString(), PrazoPagamento.class);
+                for (int i = 0; i < jArrayPrazoPagamento.size(); i++) {
+                    PrazoPagamento prazoPagamento = gson.fromJson(jArrayPrazoPagamento.get(i).getAsJsonObject().toString(), PrazoPagamento.class);
                     SugarRecord.save(prazoPagamento);
                     // Progress counts from 0, so the last step reads one less than the total, for
                     // example 4 de 5.
-                    mensagem = "Prazo de Pagamento " + String.valueOf(i) + " de " + String.valueOf(jArrayProduto.size());
+                    mensagem = "Prazo de Pagamento " + String.valueOf(i) + " de " + String.valueOf(jArrayPrazoPagamento.size());
                     publishProgress();
                 }
 
@@ -258,12 +258,12 @@ public class Sincronizacao {
             if (!jsonFormaPagamento.equals("null") && !jsonFormaPagamento.equals("")) {
                 Gson gson = new Gson();
 
-                JsonArray jArrayProduto = JsonParser.parseString(jsonFormaPagamento).getAsJsonArray();
+                JsonArray jArrayFormaPagamento = JsonParser.parseString(jsonFormaPagamento).getAsJsonArray();
 
-                for (int i = 0; i < jArrayProduto.size(); i++) {
-                    FormaPagamento formaPagamento = gson.fromJson(jArrayProduto.get(i).getAsJsonObject().toString(), FormaPagamento.class);
+                for (int i = 0; i < jArrayFormaPagamento.size(); i++) {
+                    FormaPagamento formaPagamento = gson.fromJson(jArrayFormaPagamento.get(i).getAsJsonObject().toString(), FormaPagamento.class);
                     SugarRecord.save(formaPagamento);
-                    mensagem = "Forma de Pagamento " + String.valueOf(i) + " de " + String.valueOf(jArrayProduto.size());
+                    mensagem = "Forma de Pagamento " + String.valueOf(i) + " de " + String.valueOf(jArrayFormaPagamento.size());
                     publishProgress();
                 }
 
@@ -307,12 +307,12 @@ public class Sincronizacao {
             if (!jsonPdv.equals("null") && !jsonPdv.equals("")) {
                 Gson gson = new Gson();
 
-                JsonArray jArrayProduto = JsonParser.parseString(jsonPdv).getAsJsonArray();
+                JsonArray jArrayPdv = JsonParser.parseString(jsonPdv).getAsJsonArray();
 
-                for (int i = 0; i < jArrayProduto.size(); i++) {
-                    PDV pdv = gson.fromJson(jArrayProduto.get(i).getAsJsonObject().toString(), PDV.class);
+                for (int i = 0; i < jArrayPdv.size(); i++) {
+                    PDV pdv = gson.fromJson(jArrayPdv.get(i).getAsJsonObject().toString(), PDV.class);
                     SugarRecord.save(pdv);
-                    mensagem = "PDV " + String.valueOf(i) + " de " + String.valueOf(jArrayProduto.size());
+                    mensagem = "PDV " + String.valueOf(i) + " de " + String.valueOf(jArrayPdv.size());
                     publishProgress();
                 }
 
@@ -676,7 +676,7 @@ public class Sincronizacao {
 
         @Override
         protected String doInBackground(Void... voids) {
-            String urlEnviarApontamentoItem = "TSMEstoqueTransferencia/EstoqueTransferenciaItem";
+            String urlEnviarTransferenciaItem = "TSMEstoqueTransferencia/EstoqueTransferenciaItem";
 
             Gson gson = new Gson();
             HttpRequest request = new HttpRequest();
@@ -712,7 +712,7 @@ public class Sincronizacao {
                     if (jArrayEnviar.size() == 10 || (i == listaEstoqueTransferenciaItem.size() - 1)) {
                         mensagem = "Enviar Estoque Transferencia Item\n" + String.valueOf(i) + " de " + String.valueOf(listaEstoqueTransferenciaItem.size());
                         publishProgress();
-                        String resposta = request.PostFromUrl(enderecoServidor + urlEnviarApontamentoItem, jArrayEnviar.toString());
+                        String resposta = request.PostFromUrl(enderecoServidor + urlEnviarTransferenciaItem, jArrayEnviar.toString());
                         retorno = retorno == null || retorno.contains("OK") ? resposta : retorno;
                         jArrayEnviar = new JsonArray();
                     }
@@ -824,7 +824,7 @@ public class Sincronizacao {
 
         @Override
         protected String doInBackground(Void... voids) {
-            String urlEnviarinventarioItem = "TSMEstoqueAjuste/EstoqueAjusteItem";
+            String urlEnviarAjusteItem = "TSMEstoqueAjuste/EstoqueAjusteItem";
 
             Gson gson = new Gson();
             JsonArray jArrayEnviar = new JsonArray();
@@ -837,7 +837,7 @@ public class Sincronizacao {
                     if (jArrayEnviar.size() == 10 || i == listaEstoqueAjusteItem.size() - 1) {
                         mensagem = "Enviar Estoque Inventario Item\n" + String.valueOf(i) + " de " + String.valueOf(listaEstoqueAjusteItem.size());
                         publishProgress();
-                        String resposta = HttpRequest.PostFromUrl(enderecoServidor + urlEnviarinventarioItem, jArrayEnviar.toString());
+                        String resposta = HttpRequest.PostFromUrl(enderecoServidor + urlEnviarAjusteItem, jArrayEnviar.toString());
                         // A refused batch keeps its reply, as in the transfer upload.
                         retorno = retorno == null || retorno.contains("OK") ? resposta : retorno;
                         jArrayEnviar = new JsonArray();
