@@ -63,7 +63,7 @@ public class Configuracao extends AppCompatActivity {
         setSupportActionBar(toolbar);
         setTitle("Configuracao");
 
-        SharedPreferences prefLogin = this.getSharedPreferences("config",0);
+        SharedPreferences prefLogin = this.getSharedPreferences("config",MODE_PRIVATE);
         String ipConfig = prefLogin.getString(CONFIG_IP,"");
 
 
@@ -199,7 +199,7 @@ public class Configuracao extends AppCompatActivity {
                 Toast.makeText(Configuracao.this,"Erro ao conectar \n" + result,Toast.LENGTH_LONG).show();
 
             }else{
-                SharedPreferences.Editor prefs = getSharedPreferences("config",0).edit();
+                SharedPreferences.Editor prefs = getSharedPreferences("config",MODE_PRIVATE).edit();
                 prefs.putString(CONFIG_IP,"http://"+endereco+"/gen/rest/");
                 prefs.putBoolean(CONFIG_CONSULTA_PRODUTO_ONLINE,swtConsultaProdutoOnLine.isChecked());
                 prefs.putBoolean(CONFIG_AJUSTE_ESTOQUE,swtAjusteEstoque.isChecked());
@@ -325,7 +325,7 @@ public class Configuracao extends AppCompatActivity {
                 Toast.makeText(Configuracao.this,"Erro ao conectar \n" + result,Toast.LENGTH_LONG).show();
 
             }else{
-                SharedPreferences.Editor prefs = getSharedPreferences("config",0).edit();
+                SharedPreferences.Editor prefs = getSharedPreferences("config",MODE_PRIVATE).edit();
                 prefs.putString(CONFIG_IP,"http://"+endereco+"/gen/rest/");
                 prefs.putBoolean(CONFIG_CONSULTA_PRODUTO_ONLINE,swtConsultaProdutoOnLine.isChecked());
                 prefs.putBoolean(CONFIG_AJUSTE_ESTOQUE,swtAjusteEstoque.isChecked());
