@@ -23,13 +23,13 @@ public class AbrirImagem extends AppCompatActivity {
         setContentView(R.layout.activity_abrir_imagem);
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         Button btnVoltar;
 
-        PhotoView pvImagem = (PhotoView)findViewById(R.id.pv_image);
+        PhotoView pvImagem = findViewById(R.id.pv_image);
 
-        btnVoltar = (Button)findViewById(R.id.btnVoltar);
+        btnVoltar = findViewById(R.id.btnVoltar);
 
         btnVoltar.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -59,7 +59,7 @@ public class Configuracao extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_configuracao);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("Configuracao");
 
@@ -67,16 +67,16 @@ public class Configuracao extends AppCompatActivity {
         String ipConfig = prefLogin.getString(CONFIG_IP,"");
 
 
-        btnVoltar = (Button)findViewById(R.id.btnVoltar);
-        btnBuscar = (Button)findViewById(R.id.btnBuscar);
-        btnSalvar = (Button)findViewById(R.id.btnSalvar);
-        edtEndereco = (EditText)findViewById(R.id.edtEndereco);
+        btnVoltar = findViewById(R.id.btnVoltar);
+        btnBuscar = findViewById(R.id.btnBuscar);
+        btnSalvar = findViewById(R.id.btnSalvar);
+        edtEndereco = findViewById(R.id.edtEndereco);
 
-        swtConsultaProdutoOnLine = (Switch)findViewById(R.id.swtConsultaProdutoOnLine);
-        swtAjusteEstoque = (Switch)findViewById(R.id.swtAjusteEstoque);
-        swtInventario = (Switch)findViewById(R.id.swtInventario);
-        swtTransferirProduto = (Switch)findViewById(R.id.swtTransferirProduto);
-        swtPedidoTransferencia = (Switch)findViewById(R.id.swtPedidoTransferencia);
+        swtConsultaProdutoOnLine = findViewById(R.id.swtConsultaProdutoOnLine);
+        swtAjusteEstoque = findViewById(R.id.swtAjusteEstoque);
+        swtInventario = findViewById(R.id.swtInventario);
+        swtTransferirProduto = findViewById(R.id.swtTransferirProduto);
+        swtPedidoTransferencia = findViewById(R.id.swtPedidoTransferencia);
 
 
         if(!ipConfig.isEmpty()){

@@ -52,12 +52,12 @@ public class ConsultarEstoque extends AppCompatActivity {
          /*
          * Barra de tool
          */
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        edtPesquisa = (MaterialSearchView) findViewById(R.id.edtPesquisa);
+        edtPesquisa = findViewById(R.id.edtPesquisa);
 
-        final Button btnAjusteEstoqueGrade = (Button)findViewById(R.id.btnAjusteEstoqueGrade);
-        final Button btnApagarLista = (Button) findViewById(R.id.btnApagarLista);
+        final Button btnAjusteEstoqueGrade = findViewById(R.id.btnAjusteEstoqueGrade);
+        final Button btnApagarLista = findViewById(R.id.btnApagarLista);
 
         barraProgresso = new SweetAlertDialog(ConsultarEstoque.this ,SweetAlertDialog.PROGRESS_TYPE);
 

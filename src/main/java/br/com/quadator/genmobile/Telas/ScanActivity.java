@@ -27,7 +27,7 @@ public class ScanActivity extends AppCompatActivity implements ZXingScannerView.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState); // Always call the superclass method first
         setContentView(R.layout.activity_home_scanner);
-        ViewGroup contentFrame = (ViewGroup) findViewById(R.id.content_frame);
+        ViewGroup contentFrame = findViewById(R.id.content_frame);
 
         mScannerView = new ZXingScannerView(this); // Programmatically initialize the scanner view
         contentFrame.addView(mScannerView); // Add the scanner view to the content frame
