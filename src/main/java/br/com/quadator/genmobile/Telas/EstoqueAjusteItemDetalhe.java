@@ -62,17 +62,17 @@ public class EstoqueAjusteItemDetalhe extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_inserir_item);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Sugar must be initialised before the Select, update and save calls in the task.
         SugarContext.init(this);
-        lblNomeProduto = (TextView) findViewById(R.id.lblNomeProduto);
-        edtBuscaProduto = (EditText) findViewById(R.id.edtBuscaProduto);
-        edtQtd = (EditText) findViewById(R.id.edtQtd);
-        btnVoltar = (Button) findViewById(R.id.btnVoltar);
-        btnMais = (Button) findViewById(R.id.btnMais);
-        btnMenos = (Button) findViewById(R.id.btnMenos);
+        lblNomeProduto = findViewById(R.id.lblNomeProduto);
+        edtBuscaProduto = findViewById(R.id.edtBuscaProduto);
+        edtQtd = findViewById(R.id.edtQtd);
+        btnVoltar = findViewById(R.id.btnVoltar);
+        btnMais = findViewById(R.id.btnMais);
+        btnMenos = findViewById(R.id.btnMenos);
 
         lblNomeProduto.setText("");
 

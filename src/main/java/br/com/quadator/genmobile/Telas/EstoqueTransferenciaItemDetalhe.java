@@ -59,17 +59,17 @@ public class EstoqueTransferenciaItemDetalhe extends AppCompatActivity {
 
         setContentView(R.layout.activity_inserir_item);
 
-        Toolbar tb = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar tb = findViewById(R.id.toolbar);
         setSupportActionBar(tb);
 
         // Must run before the Sugar queries and saves in InserirItem.
         SugarContext.init(this);
-        lblNomeProduto = (TextView) findViewById(R.id.lblNomeProduto);
-        edtBuscaProduto = (EditText) findViewById(R.id.edtBuscaProduto);
-        edtQtd = (EditText) findViewById(R.id.edtQtd);
-        btnVoltar = (Button) findViewById(R.id.btnVoltar);
-        btnMais = (Button)findViewById(R.id.btnMais);
-        btnMenos= (Button)findViewById(R.id.btnMenos);
+        lblNomeProduto = findViewById(R.id.lblNomeProduto);
+        edtBuscaProduto = findViewById(R.id.edtBuscaProduto);
+        edtQtd = findViewById(R.id.edtQtd);
+        btnVoltar = findViewById(R.id.btnVoltar);
+        btnMais = findViewById(R.id.btnMais);
+        btnMenos= findViewById(R.id.btnMenos);
 
         lblNomeProduto.setText("");
 

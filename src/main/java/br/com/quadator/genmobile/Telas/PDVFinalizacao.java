@@ -58,12 +58,12 @@ public class PDVFinalizacao extends AppCompatActivity  {
         super.onCreate(savedInstanceState);
         // Reuses PDVCliente's layout, so every id looked up below must exist in that layout.
         setContentView(R.layout.activity_pdv_cliente);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        gridView = (FitGridView) findViewById(R.id.gridView);
-        final Button btnPular = (Button) findViewById(R.id.btnPular);
-        final Button btnNovo = (Button) findViewById(R.id.btnNovo);
-        edtPesquisa = (MaterialSearchView) findViewById(R.id.edtPesquisa);
+        gridView = findViewById(R.id.gridView);
+        final Button btnPular = findViewById(R.id.btnPular);
+        final Button btnNovo = findViewById(R.id.btnNovo);
+        edtPesquisa = findViewById(R.id.edtPesquisa);
         btnPular.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

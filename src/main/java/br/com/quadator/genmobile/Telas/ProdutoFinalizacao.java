@@ -49,19 +49,19 @@ public class ProdutoFinalizacao extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_produto_finalizacao);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("Produto Detalhamento");
 
-        TextView lblNomeProduto     = (TextView) findViewById(R.id.lblNomeProduto);
-        TextView lblEanProduto      = (TextView) findViewById(R.id.lblEanProduto);
-        TextView lblFornecedor      = (TextView) findViewById(R.id.lblFornecedor);
-        ImageView imgImagemProduto  = (ImageView) findViewById(R.id.imagemProduto);
-        TextView lblEstoque         = (TextView) findViewById(R.id.lblEstoque);
-        btnVoltar                   = (Button) findViewById(R.id.btnVoltar);
-        btnMais                     = (Button) findViewById(R.id.btnMais);
-        btnMenos                    = (Button) findViewById(R.id.btnMenos);
-        edtQtd                      = (EditText) findViewById(R.id.edtQtd);
+        TextView lblNomeProduto     = findViewById(R.id.lblNomeProduto);
+        TextView lblEanProduto      = findViewById(R.id.lblEanProduto);
+        TextView lblFornecedor      = findViewById(R.id.lblFornecedor);
+        ImageView imgImagemProduto  = findViewById(R.id.imagemProduto);
+        TextView lblEstoque         = findViewById(R.id.lblEstoque);
+        btnVoltar                   = findViewById(R.id.btnVoltar);
+        btnMais                     = findViewById(R.id.btnMais);
+        btnMenos                    = findViewById(R.id.btnMenos);
+        edtQtd                      = findViewById(R.id.edtQtd);
 
         SugarContext.init(this);
 
