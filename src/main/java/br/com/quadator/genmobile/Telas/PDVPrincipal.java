@@ -216,7 +216,7 @@ public class PDVPrincipal extends AppCompatActivity {
                 barraProgresso.dismiss();
 
                 // Only the first PDVCupom row is used.
-                pdvCupom     = (PDVCupom) Select.from(PDVCupom.class).first();
+                pdvCupom     = Select.from(PDVCupom.class).first();
             }
 
             // With no stored coupon, a blank unsaved one is used so the totals can still be drawn.
