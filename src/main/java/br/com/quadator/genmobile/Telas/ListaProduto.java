@@ -37,7 +37,6 @@ import com.miguelcatalan.materialsearchview.MaterialSearchView;
 import com.orm.SugarContext;
 import com.orm.SugarRecord;
 
-import java.io.Serializable;
 import java.text.Normalizer;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -64,11 +63,8 @@ public class ListaProduto extends AppCompatActivity {
             String str1 = produto1.getDescricao();
             String str2 = produto2.getDescricao();
 
-            //Compara a descrição dos produtos
-            int res = str1.compareTo(str2);
-
-            //Retorna a ordem alfabética dos produtos
-            return res;
+            //Compara a descrição dos produtos e retorna a ordem alfabética
+            return str1.compareTo(str2);
         }
     };
 
@@ -112,7 +108,7 @@ public class ListaProduto extends AppCompatActivity {
                 // stock grid.
                 if (estoqueTransferencia != null){
                     Intent intent = new Intent(ListaProduto.this, ProdutoFinalizacao.class);
-                    intent.putExtra("produto", (Serializable) listaProd.get(position));
+                    intent.putExtra("produto", listaProd.get(position));
                     intent.putExtra("estoque_transferencia", estoqueTransferencia);
                     startActivity(intent);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -273,9 +269,7 @@ public class ListaProduto extends AppCompatActivity {
         @Override
         protected List<Produto> doInBackground(String... strings) {
             //Lista de todos os produtos
-            List<Produto> produtos = SugarRecord.listAll(Produto.class);
-
-            return produtos;
+            return SugarRecord.listAll(Produto.class);
         }
 
         @Override
