@@ -209,7 +209,7 @@ public class ListaProduto extends AppCompatActivity {
             JsonArray array = paginaDeProdutos(resposta);
 
             //A variável inicia em 1
-            int g = 1;
+            int pagina = 1;
 
             //Enquanto o tamanho do array for maior que 0
             while (array.size() > 0) {
@@ -218,17 +218,17 @@ public class ListaProduto extends AppCompatActivity {
                     //Adiciona o item na lista de produtos
                     listaProd.add(gson.fromJson(removerAcentos(array.get(i).toString()), Produto.class));
                     //Recebe o número da página e o item do laço
-                    mensagem = "Produtos PG.: " + String.valueOf(g) + " - " + String.valueOf(i + 1);
+                    mensagem = "Produtos PG.: " + String.valueOf(pagina) + " - " + String.valueOf(i + 1);
                     // This fires once per item. mensagem is a field, so onProgressUpdate shows
                     // whatever value it holds when it runs.
                     publishProgress();
                 }
 
                 //Aumenta o número das páginas
-                g++;
+                pagina++;
 
                 //Busca a próxima página de produtos
-                url = prefs.getString("ip", "") + "TSMProduto/ProdutosPaginado/" + String.valueOf((g * 1000) - 999) + "/" + String.valueOf(g * 1000);
+                url = prefs.getString("ip", "") + "TSMProduto/ProdutosPaginado/" + String.valueOf((pagina * 1000) - 999) + "/" + String.valueOf(pagina * 1000);
                 resposta = requisicao.GetFromUrl(url);
                 array = paginaDeProdutos(resposta);
             }
@@ -306,7 +306,7 @@ public class ListaProduto extends AppCompatActivity {
      * The method is public and takes a MenuItem, the form an android:onClick handler on a menu
      * item needs. Renaming it would break such a binding.
      */
-    public void ScanearCodigoBarras(MenuItem view) {
+    public void ScanearCodigoBarras(MenuItem item) {
         checarPermissao();
         // requestPermissions doesn't wait for the user's answer. On the first tap this check still
         // fails, and the scanner opens only on a later tap once access is granted.
