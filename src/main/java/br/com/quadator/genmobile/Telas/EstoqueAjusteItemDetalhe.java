@@ -219,7 +219,7 @@ public class EstoqueAjusteItemDetalhe extends AppCompatActivity {
         }
 
         @Override
-        protected List<Produto> doInBackground(Void... strings) {
+        protected List<Produto> doInBackground(Void... voids) {
             Sincronizacao sincronizacao = new Sincronizacao();
             listaProduto = sincronizacao.BuscarProdutoPorCodigo(EstoqueAjusteItemDetalhe.this, edtBuscaProduto.getText().toString());
             return listaProduto;

@@ -71,8 +71,8 @@ public class PDVCupomItemDetalhe extends AppCompatActivity {
             public void onClick(View view) {
                 // String.valueOf on a double yields "2.0" style text, so "3" minus one shows
                 // "2.0".
-                String tamanho = String.valueOf(obtemQuantidade() - 1);
-                edtQtd.setText(tamanho);
+                String qtdNova = String.valueOf(obtemQuantidade() - 1);
+                edtQtd.setText(qtdNova);
                 // Disabled once the quantity is 1 or less. Starting from 1.5, one tap gives 0.5
                 // and then disables the button.
                 btnMenos.setEnabled(obtemQuantidade() > 1);
@@ -93,8 +93,8 @@ public class PDVCupomItemDetalhe extends AppCompatActivity {
         btnMais.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String tamanho = String.valueOf(obtemQuantidade() + 1);
-                edtQtd.setText(tamanho);
+                String qtdNova = String.valueOf(obtemQuantidade() + 1);
+                edtQtd.setText(qtdNova);
                 btnMenos.setEnabled(obtemQuantidade() > 1);
             }
         });
