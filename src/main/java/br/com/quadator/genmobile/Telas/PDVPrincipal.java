@@ -56,7 +56,7 @@ public class PDVPrincipal extends AppCompatActivity {
         super.onResume();
         // Reloads on every return, so items added in PDVCupomItemDetalhe show up. On first start
         // this runs after the load already queued at the end of onCreate.
-        new PDVPrincipal.CarregarProdutosTela().execute();
+        new CarregarProdutosTela().execute();
     }
 
 
@@ -127,7 +127,7 @@ public class PDVPrincipal extends AppCompatActivity {
                                 SugarRecord.save(pdvCupom);
                                 // Rebuilds the grid and reads the updated coupon back for the
                                 // totals.
-                                new PDVPrincipal.CarregarProdutosTela().execute();
+                                new CarregarProdutosTela().execute();
 
                             }
                         });
@@ -144,7 +144,7 @@ public class PDVPrincipal extends AppCompatActivity {
             }
         });
 
-        new PDVPrincipal.CarregarProdutosTela().execute();
+        new CarregarProdutosTela().execute();
 
     }
 

@@ -153,7 +153,7 @@ public class ProdutoFinalizacao extends AppCompatActivity {
      * Takes a View so it can be bound as a click handler.
      */
     public void AdicinoarItem(View view) {
-        new ProdutoFinalizacao.InserirItem().execute();
+        new InserirItem().execute();
     }
 
     @Override
