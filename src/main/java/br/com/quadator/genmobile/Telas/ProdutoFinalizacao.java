@@ -113,7 +113,7 @@ public class ProdutoFinalizacao extends AppCompatActivity {
                 edtQtd.setText(String.valueOf(obtemQuantidade() - 1));
                 // Re-reads after the change. The minus button turns off once the quantity reaches
                 // 1 or less, so clicks alone cannot take it below 1.
-                btnMenos.setEnabled(obtemQuantidade() > 1 ? true : false);
+                btnMenos.setEnabled(obtemQuantidade() > 1);
             }
         });
 
@@ -121,7 +121,7 @@ public class ProdutoFinalizacao extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 edtQtd.setText(String.valueOf(obtemQuantidade() + 1));
-                btnMenos.setEnabled(obtemQuantidade() > 1 ? true : false);
+                btnMenos.setEnabled(obtemQuantidade() > 1);
             }
         });
 
