@@ -97,7 +97,7 @@ public class ListaPedidoTransferenciaItem extends AppCompatActivity {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
-                final androidx.appcompat.app.AlertDialog.Builder alerta = new androidx.appcompat.app.AlertDialog.Builder(ListaPedidoTransferenciaItem.this, R.style.AlertDialogCustom);
+                final AlertDialog.Builder alerta = new AlertDialog.Builder(ListaPedidoTransferenciaItem.this, R.style.AlertDialogCustom);
                 alerta.setMessage("Deseja realmente excluir o item \n" + listaEstoqueTransferenciaItem.get(position).getDescricao() + " ?");
                 alerta.setCancelable(true);
                 alerta.setPositiveButton("Sim", new DialogInterface.OnClickListener() {
@@ -126,7 +126,7 @@ public class ListaPedidoTransferenciaItem extends AppCompatActivity {
                     }
                 });
 
-                androidx.appcompat.app.AlertDialog alertDialog = alerta.create();
+                AlertDialog alertDialog = alerta.create();
                 alertDialog.show();
             }
         });

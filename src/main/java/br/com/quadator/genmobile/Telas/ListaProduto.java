@@ -344,7 +344,7 @@ public class ListaProduto extends AppCompatActivity {
         if (ContextCompat.checkSelfPermission(ListaProduto.this, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
             // Both branches ask for the camera. The rationale branch also shows a toast first.
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.CAMERA)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                 Toast.makeText(ListaProduto.this, "Não há permissão para utilizar a camera!", Toast.LENGTH_SHORT).show();
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, CODE_PERMISSION_CAMERA);
             }else{

@@ -194,7 +194,7 @@ public class Menu extends AppCompatActivity {
     private void checarPermissao() {
         if (ContextCompat.checkSelfPermission(Menu.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 Toast.makeText(Menu.this, "Não há permissão para salvar o banco!", Toast.LENGTH_SHORT).show();
                 ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, CODE_WRITE_EXTERNAL_STORAGE);
             }else{
