@@ -226,8 +226,8 @@ public class EstoqueInventarioItemDetalhe extends AppCompatActivity {
 
         @Override
         protected List<Produto> doInBackground(Void... voids) {
-            Sincronizacao syncService = new Sincronizacao();
-            listaProduto = syncService.BuscarProdutoPorCodigo(EstoqueInventarioItemDetalhe.this,edtBuscaProduto.getText()
+            Sincronizacao sincronizacao = new Sincronizacao();
+            listaProduto = sincronizacao.BuscarProdutoPorCodigo(EstoqueInventarioItemDetalhe.this,edtBuscaProduto.getText()
                     .toString());
 
             return listaProduto;

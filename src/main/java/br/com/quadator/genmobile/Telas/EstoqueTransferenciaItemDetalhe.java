@@ -234,8 +234,8 @@ public class EstoqueTransferenciaItemDetalhe extends AppCompatActivity {
 
         @Override
         protected List<Produto> doInBackground(Void... voids) {
-            Sincronizacao syncService = new Sincronizacao();
-            listaProduto = syncService.BuscarProdutoPorCodigo(EstoqueTransferenciaItemDetalhe.this,edtBuscaProduto.getText()
+            Sincronizacao sincronizacao = new Sincronizacao();
+            listaProduto = sincronizacao.BuscarProdutoPorCodigo(EstoqueTransferenciaItemDetalhe.this,edtBuscaProduto.getText()
                     .toString());
 
             return listaProduto;

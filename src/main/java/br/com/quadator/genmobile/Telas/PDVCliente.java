@@ -49,7 +49,7 @@ public class PDVCliente extends AppCompatActivity  {
         }
     };
     private SweetAlertDialog barraProgresso;
-    EntidadeAdapter entidadeAdpater;
+    EntidadeAdapter entidadeAdapter;
     List<Entidade> listaEntidade;
     PDVCupom pdvCupom;
 
@@ -85,13 +85,13 @@ public class PDVCliente extends AppCompatActivity  {
             public boolean onQueryTextChange(String newText) {
                 // Filters on every keystroke. Returning false leaves the search view's default
                 // handling in place.
-                entidadeAdpater.filter(newText);
+                entidadeAdapter.filter(newText);
                 return false;
             }
         });
         listaEntidade = new ArrayList<>();
-        entidadeAdpater = new EntidadeAdapter(this, listaEntidade, false);
-        gridView.setFitGridAdapter(entidadeAdpater);
+        entidadeAdapter = new EntidadeAdapter(this, listaEntidade, false);
+        gridView.setFitGridAdapter(entidadeAdapter);
         barraProgresso = new SweetAlertDialog(PDVCliente.this, SweetAlertDialog.PROGRESS_TYPE);
         barraProgresso.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
         barraProgresso.setTitleText("Processando...");
@@ -144,7 +144,7 @@ public class PDVCliente extends AppCompatActivity  {
                 // Sorting runs after stripping, so the order follows the ASCII names. compareTo is
                 // case-sensitive, so "Zeca" sorts before "ana".
                 Collections.sort(listaEntidade, ALPHABETIC_ORDER);
-                entidadeAdpater.notifyDataSetChanged();
+                entidadeAdapter.notifyDataSetChanged();
             }
             barraProgresso.dismiss();
         }

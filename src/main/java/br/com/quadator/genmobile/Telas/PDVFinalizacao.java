@@ -49,7 +49,7 @@ public class PDVFinalizacao extends AppCompatActivity  {
         }
     };
     private SweetAlertDialog barraProgresso;
-    EntidadeAdapter entidadeAdpater;
+    EntidadeAdapter entidadeAdapter;
     List<Entidade> listaEntidade;
     PDVCupom pdvCupom;
 
@@ -84,13 +84,13 @@ public class PDVFinalizacao extends AppCompatActivity  {
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                entidadeAdpater.filter(newText);
+                entidadeAdapter.filter(newText);
                 return false;
             }
         });
         listaEntidade = new ArrayList<>();
-        entidadeAdpater = new EntidadeAdapter(this, listaEntidade, false);
-        gridView.setFitGridAdapter(entidadeAdpater);
+        entidadeAdapter = new EntidadeAdapter(this, listaEntidade, false);
+        gridView.setFitGridAdapter(entidadeAdapter);
         barraProgresso = new SweetAlertDialog(PDVFinalizacao.this, SweetAlertDialog.PROGRESS_TYPE);
         barraProgresso.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
         barraProgresso.setTitleText("Processando...");
@@ -144,7 +144,7 @@ public class PDVFinalizacao extends AppCompatActivity  {
                 // Sorted after stripping and case-sensitive, so uppercase initials come before
                 // lowercase ones.
                 Collections.sort(listaEntidade, ALPHABETIC_ORDER);
-                entidadeAdpater.notifyDataSetChanged();
+                entidadeAdapter.notifyDataSetChanged();
             }
             barraProgresso.dismiss();
         }
