@@ -216,7 +216,7 @@ public class ListaEstoqueInventarioItem extends AppCompatActivity {
      * This can be called repeatedly. Each load replaces the whole list.
      */
     public void CarregarLista() {
-        new CarregarEstoqueAjusteItem().execute();
+        new CarregarEstoqueInventarioItem().execute();
     }
 
     @Override
@@ -225,7 +225,7 @@ public class ListaEstoqueInventarioItem extends AppCompatActivity {
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
 
-    private class CarregarEstoqueAjusteItem extends AsyncTask<Void, Void, List<EstoqueInventarioItem>> {
+    private class CarregarEstoqueInventarioItem extends AsyncTask<Void, Void, List<EstoqueInventarioItem>> {
 
         @Override
         protected void onPreExecute() {

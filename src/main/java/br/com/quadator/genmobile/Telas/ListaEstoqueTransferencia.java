@@ -147,7 +147,7 @@ public class ListaEstoqueTransferencia extends AppCompatActivity {
         });
 
         // Runs once per onCreate. doInBackground ignores the string argument.
-        new CarregarEstoqueInventario().execute("");
+        new CarregarEstoqueTransferencia().execute("");
 
     }
 
@@ -205,7 +205,7 @@ public class ListaEstoqueTransferencia extends AppCompatActivity {
      * Loads every local transfer whose status is not "APP" and appends it to the list behind the
      * grid.
      */
-    private class CarregarEstoqueInventario extends AsyncTask<String, Void, List<EstoqueTransferencia>> {
+    private class CarregarEstoqueTransferencia extends AsyncTask<String, Void, List<EstoqueTransferencia>> {
         @Override
         protected void onPreExecute() {
             barraProgresso.show();
