@@ -24,7 +24,6 @@ import br.com.quadator.genmobile.Classes.EstoqueAjuste;
 import br.com.quadator.genmobile.Classes.EstoqueAjusteItem;
 import br.com.quadator.genmobile.R;
 import br.com.quadator.genmobile.Util.HttpRequest;
-import br.com.quadator.genmobile.Util.Sincronizacao;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -102,7 +101,6 @@ public class ListaEstoqueAjusteItem extends AppCompatActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
 
-                                new Sincronizacao();
                                 // A positive id is sent to the server's ExcluirItem endpoint, and
                                 // the local row is removed only after the reply. An id of zero or
                                 // less is deleted locally at once and the list is reloaded.

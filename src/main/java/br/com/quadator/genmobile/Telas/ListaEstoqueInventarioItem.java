@@ -24,7 +24,6 @@ import br.com.quadator.genmobile.Classes.EstoqueInventario;
 import br.com.quadator.genmobile.Classes.EstoqueInventarioItem;
 import br.com.quadator.genmobile.R;
 import br.com.quadator.genmobile.Util.HttpRequest;
-import br.com.quadator.genmobile.Util.Sincronizacao;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -97,8 +96,6 @@ public class ListaEstoqueInventarioItem extends AppCompatActivity {
                         "Sim",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-
-                                Sincronizacao s = new Sincronizacao();
 
                                 // An id greater than 0 means the server knows the item. An id of 0
                                 // or below means the item exists only locally, so it is deleted

@@ -24,7 +24,6 @@ import br.com.quadator.genmobile.Classes.EstoqueTransferencia;
 import br.com.quadator.genmobile.Classes.EstoqueTransferenciaItem;
 import br.com.quadator.genmobile.R;
 import br.com.quadator.genmobile.Util.HttpRequest;
-import br.com.quadator.genmobile.Util.Sincronizacao;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -100,8 +99,6 @@ public class ListaEstoqueTransferenciaItem extends AppCompatActivity {
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
-
-                                new Sincronizacao();
 
                                 // Itens ja enviados a Retaguarda sao excluidos no servidor; os locais apenas no banco
                                 if (listaEstoqueTransferenciaItem.get(position).getEstoqueTransferenciaItemId() != null && listaEstoqueTransferenciaItem.get(position).getEstoqueTransferenciaItemId() > 0){
