@@ -142,7 +142,9 @@ public class ProdutoTest extends TesteBase {
         Intent pedido = new Intent(contexto(), ListaProduto.class).putExtra("estoque_transferencia", transferencia);
         ListaProduto lista = Robolectric.buildActivity(ListaProduto.class, pedido).setup().get();
         GridView grade = lista.findViewById(R.id.gridView);
-        esperar(() -> grade.getAdapter().getCount() == 6);
+        Dialog progresso = ShadowDialog.getLatestDialog();
+        esperar(() -> !progresso.isShowing());
+        assertEquals(6, grade.getAdapter().getCount());
         assertEquals("Camiseta Basica Algodao", textos(grade, R.id.produtoDescricao).get(2));
 
         grade.performItemClick(null, 2, 0);
