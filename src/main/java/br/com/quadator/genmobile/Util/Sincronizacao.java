@@ -95,13 +95,13 @@ public class Sincronizacao {
      * Queries the server for stock by product code and grade code. It blocks the calling thread
      * until the reply string is returned.
      */
-    public List<ProdutoGrade> BuscarProdutoPorGrade(Activity activity, int codigoProuto, int gradeCodigo) {
-        String urlProduco = "TSMSincronizar/ListaGradeEstoque";
+    public List<ProdutoGrade> BuscarProdutoPorGrade(Activity activity, int codigoProduto, int gradeCodigo) {
+        String urlProduto = "TSMSincronizar/ListaGradeEstoque";
 
-        List<ProdutoGrade> retonoProdutoGrade = new ArrayList<>();
+        List<ProdutoGrade> retornoProdutoGrade = new ArrayList<>();
         this.activity = activity;
         enderecoServidor = activity.getSharedPreferences("config", Context.MODE_PRIVATE).getString(Configuracao.CONFIG_IP, "");
-        String jsonProduto = new HttpRequest().GetFromUrl(enderecoServidor + urlProduco + "/" + codigoProuto + "/" + gradeCodigo);
+        String jsonProduto = new HttpRequest().GetFromUrl(enderecoServidor + urlProduto + "/" + codigoProduto + "/" + gradeCodigo);
 
         try {
             // Returns an empty list, never null, when the reply is empty, is the text null or
@@ -112,23 +112,23 @@ public class Sincronizacao {
 
                 for (int i = 0; i < jArrayProdutoGrade.size(); i++) {
                     ProdutoGrade produtoGrade = gson.fromJson(jArrayProdutoGrade.get(i).getAsJsonObject().toString(), ProdutoGrade.class);
-                    retonoProdutoGrade.add(produtoGrade);
+                    retornoProdutoGrade.add(produtoGrade);
                 }
-                return retonoProdutoGrade;
+                return retornoProdutoGrade;
             }
         } catch (Exception e) {
             e.printStackTrace();
 
         }
-        return retonoProdutoGrade;
+        return retornoProdutoGrade;
     }
 
     /**
      * Looks products up locally or on the server, depending on the online-lookup preference. The
      * result is also kept in retornoProduto.
      */
-    public List<Produto> BuscarProdutoPorCodigo(Activity activity, String codigoProuto) {
-        String urlProduco = "TSMSincronizar/ProdutosPorCodigo";
+    public List<Produto> BuscarProdutoPorCodigo(Activity activity, String codigoProduto) {
+        String urlProduto = "TSMSincronizar/ProdutosPorCodigo";
         retornoProduto = new ArrayList<>();
         this.activity = activity;
         SharedPreferences prefs = activity.getSharedPreferences("config", Context.MODE_PRIVATE);
@@ -141,13 +141,13 @@ public class Sincronizacao {
             // Codes of 8 or more characters are treated as barcodes: an exact match on ean is
             // tried first, then a substring match on ean_fornecedor. Shorter codes, such as 1234,
             // are matched exactly against codigo.
-            if (codigoProuto.length() >= 8) {
-                retornoProduto = Select.from(Produto.class).where(Condition.prop("ean").eq(codigoProuto)).list();
+            if (codigoProduto.length() >= 8) {
+                retornoProduto = Select.from(Produto.class).where(Condition.prop("ean").eq(codigoProduto)).list();
                 if (retornoProduto.size() <= 0) {
-                    retornoProduto = Select.from(Produto.class).where(Condition.prop("ean_fornecedor").like("%" + codigoProuto + "%")).list();
+                    retornoProduto = Select.from(Produto.class).where(Condition.prop("ean_fornecedor").like("%" + codigoProduto + "%")).list();
                 }
             } else {
-                retornoProduto = Select.from(Produto.class).where(Condition.prop("codigo").eq(codigoProuto)).list();
+                retornoProduto = Select.from(Produto.class).where(Condition.prop("codigo").eq(codigoProduto)).list();
             }
             // The stock per company is read back from the table the sync filled.
             for (Produto produto : retornoProduto) {
@@ -157,7 +157,7 @@ public class Sincronizacao {
         } else {
             // The online lookup expects a single JSON object, so the result holds at most one
             // product. An empty reply, the text null or a parse error gives an empty list.
-            String jsonProduto = new HttpRequest().GetFromUrl(enderecoServidor + urlProduco + "/" + codigoProuto);
+            String jsonProduto = new HttpRequest().GetFromUrl(enderecoServidor + urlProduto + "/" + codigoProduto);
 
             try {
                 if (!jsonProduto.equals("null") && !jsonProduto.equals("")) {
@@ -346,12 +346,12 @@ public class Sincronizacao {
         protected String doInBackground(Void... voids) {
             HttpRequest request = new HttpRequest();
             String jsonProduto;
-            String urlProduco = "TSMSincronizar/ProdutosPaginado";
+            String urlProduto = "TSMSincronizar/ProdutosPaginado";
             // Page size requested from the server.
             int paginacao = 1000;
             int pagina = 0;
 
-            jsonProduto = request.GetFromUrl(enderecoServidor + urlProduco + "/" + pagina + "/" + String.valueOf(paginacao));
+            jsonProduto = request.GetFromUrl(enderecoServidor + urlProduto + "/" + pagina + "/" + String.valueOf(paginacao));
             // An empty reply or the text null, on any page, is not parsed; onPostExecute ends the chain.
             if (jsonProduto.equals("null") || jsonProduto.equals("")) return jsonProduto;
             Gson gson = new Gson();
@@ -378,7 +378,7 @@ public class Sincronizacao {
                 // 1000 instead. The loop ends when the server answers with an empty array, and an
                 // empty reply or the text null returns at once.
                 int start = end - (paginacao - 1);
-                jsonProduto = request.GetFromUrl(enderecoServidor + urlProduco + "/" + String.valueOf(start) + "/" + String.valueOf(end));
+                jsonProduto = request.GetFromUrl(enderecoServidor + urlProduto + "/" + String.valueOf(start) + "/" + String.valueOf(end));
                 if (jsonProduto.equals("null") || jsonProduto.equals("")) return jsonProduto;
                 jsonArrayProduto = JsonParser.parseString(jsonProduto).getAsJsonArray();
             }
